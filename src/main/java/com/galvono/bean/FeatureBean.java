@@ -1,0 +1,7 @@
+package com.galvono.bean;
+
+/**
+ * Has no fields or methods, so any instance carries no data.
+ */
+public class FeatureBean {
+}

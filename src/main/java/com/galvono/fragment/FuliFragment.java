@@ -1,0 +1,134 @@
+package com.galvono.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
+import com.galvono.Application.MyApplication;
+import com.galvono.R;
+import com.galvono.adapter.DongtaiAdapter;
+import com.galvono.bean.FanjuanBean;
+import com.galvono.http.AsyncHttpManager;
+import com.galvono.http.StringHttpCallBack;
+import com.galvono.refresh.SwipyRefreshLayout;
+
+import java.util.List;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class FuliFragment extends Fragment {
+    private View mView;
+    private DongtaiAdapter listAdapter;
+    private Context context;
+    private int curpage=1;
+    private  List<FanjuanBean.DatasBean.FanquanListBean> list_fanjuan ;
+    private ListView listview;
+    private String totalpage="1";
+    private SwipyRefreshLayout swipeLayout;
+
+    public FuliFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_blank, container, false);
+        listAdapter = new DongtaiAdapter(getActivity());
+        initView();
+        return mView;
+    }
+
+
+    private void initView(){
+         context=getActivity();
+        swipeLayout= (SwipyRefreshLayout) mView.findViewById(R.id.swipeLayout);
+        listview= (ListView) mView.findViewById(R.id.listview1);
+        listview.setAdapter(listAdapter);
+        setLinter();
+    }
+
+
+
+
+
+    private void getData(final int curpage){
+        final RequestParams params = new RequestParams();
+        params.put("act", "member_mycommissions");
+        params.put("op", "fanquan_list");
+        params.put("freeze_alive", "0");
+        params.put("is_return", "0");
+        params.put("page_flag", "true");
+        params.put("curpage", curpage);
+        params.put("key", MyApplication.getUser_2().getKey());
+        AsyncHttpManager.postString("http://api.shop.example/", params, new StringHttpCallBack(getActivity(),true) {
+            @Override
+            public void onSuccess(int statusCode, String content) {
+                if (statusCode==200){
+                    JSON.parseObject(content);
+                    if (200 ==  statusCode) {
+                       JSONObject object=JSON.parseObject(content).getJSONObject("datas");
+                        JSONArray array=object.getJSONArray("fanquan_list");
+                        list_fanjuan= JSON.parseArray(array.toJSONString(),FanjuanBean.DatasBean.FanquanListBean.class);
+
+                        if (list_fanjuan.size()!=0){
+                            totalpage=object.getString("totalpage");
+                            if(curpage>Integer.valueOf(totalpage)){
+                                swipeLayout.setRefreshing(false);
+                                Toast.makeText(context,"没有数据了",Toast.LENGTH_SHORT).show();
+                            }else {
+                                listAdapter.addAll(list_fanjuan);
+                                listview.setAdapter(listAdapter);
+                            }
+                        }else {
+                            listAdapter=new DongtaiAdapter(context);
+                            listview.setAdapter(listAdapter);
+                            Toast.makeText(getActivity(), "没有返卷", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable error, String content) {
+                Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+
+    private void setLinter() {
+        swipeLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh(int direction) {
+                Toast.makeText(context,"已是第一页",Toast.LENGTH_SHORT).show();
+                swipeLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onLoad(int direction) {
+                if (curpage<Integer.valueOf(totalpage)){
+                    curpage++;
+                    getData(curpage);
+                    swipeLayout.setRefreshing(false);
+                }else {
+                    Toast.makeText(context,"没有数据了",Toast.LENGTH_SHORT).show();
+                    swipeLayout.setRefreshing(false);
+                }
+
+            }
+        });
+    }
+}
