@@ -29,9 +29,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.galvono.BaseActivity;
 import com.galvono.R;
 import com.galvono.activity.PayPopWindow;
