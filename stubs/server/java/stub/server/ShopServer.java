@@ -44,6 +44,12 @@ public final class ShopServer {
         if (store == null) {
             store = Store.load(Path.of(System.getProperty("stub.catalog", "stubs/server/catalog.json")));
             UserApi.register();
+            AddressApi.register();
+            MallApi.register();
+            RentApi.register();
+            TeamApi.register();
+            ProfileApi.register();
+            HomeApi.register();
         }
         return store;
     }

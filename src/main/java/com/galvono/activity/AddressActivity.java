@@ -17,6 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.galvono.Application.MyApplication;
 import com.galvono.BaseActivity;
 import com.galvono.R;
+import com.galvono.activity.mine.AcAddAddressActivity;
 import com.galvono.adapter.AddressesAdapter;
 import com.galvono.bean.UserAddress;
 import com.galvono.http.AsyncHttpManager;
@@ -132,7 +133,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
                 finish();
                 break;
             case R.id.textView_xinjianaddress:
-                Intent intent = new Intent(this, NewAddressActivity.class);
+                Intent intent = new Intent(this, AcAddAddressActivity.class);
                 intent.putExtra("Title","添加新地址");
                 // Request code 3 pairs with result code 3, which onActivityResult checks to reload
                 // the list.

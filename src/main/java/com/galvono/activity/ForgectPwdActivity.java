@@ -43,6 +43,8 @@ public class ForgectPwdActivity extends BaseActivity implements View.OnClickList
     EditText mTvYzm;
     @Bind(R.id.tv_submit)
     TextView mTvSubmit;
+    /** where submit() posts mobile, code and password (RegisterActivity posts to users/register) */
+    protected String submitUrl = "https://api.shop.example/api/users/forget_pwd";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,7 +179,7 @@ public class ForgectPwdActivity extends BaseActivity implements View.OnClickList
         params.put("code", yanzhengma);
         params.put("password", user_pass);
         showLoadingDialog();
-        mGsonRequest.function("https://api.shop.example/api/users/forget_pwd", params, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function(submitUrl, params, BaseBean.class, new CallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean result) {
                 disMissLoading();

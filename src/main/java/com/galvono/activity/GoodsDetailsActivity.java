@@ -148,6 +148,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 try {
                     if (jsonObject.getInteger("code") == 200) {
                         com.alibaba.fastjson.JSONObject data = jsonObject.getJSONObject("data");
+                        findViewById(R.id.text_jiarugouwucar).setTag(data.toJavaObject(GoodsDetailsConcreteBean.class));
                         //判断库存
                         if (data.containsKey("error")) {
                             ToastString("商品已售完");

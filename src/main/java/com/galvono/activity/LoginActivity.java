@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.galvono.Application.MyApplication;
 import com.galvono.BaseActivity;
 import com.galvono.R;
+import com.galvono.bean.User;
 import com.galvono.bean.UserBean;
 import com.galvono.constant.Constants;
 import com.galvono.db.DBHelper;
@@ -116,6 +117,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                     disMissLoading();
                     if (response.getCode() == Constants.SUCCESSCODE) {
                         MyApplication.setUserInfo(response.getResult());
+                        MyApplication.user = new User(response.getResult().getUser_id() + "", response.getResult().getUsername(), response.getResult().getKey());
+                        dbHelper.saveUser(MyApplication.user);
                         try {
                             SpUtil.putEntityPreferences(response.getResult());
                         } catch (Exception e) {

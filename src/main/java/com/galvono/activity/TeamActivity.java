@@ -85,11 +85,13 @@ public class TeamActivity extends BaseActivity{
                 break;
             case R.id.MyTeamActivity_tuandui_rl2:
                 Intent intent2= new Intent(this,QuanBuLvZhi.class);
+                intent2.putExtra("myLower_grade", "1");
                 startActivity(intent2);
                 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
                 break;
             case R.id.MyTeamActivity_tuandui_rl3:
                 Intent intent3= new Intent(this,QuanBuLvZhi.class);
+                intent3.putExtra("myLower_grade", "2");
                 startActivity(intent3);
                 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
                 break;

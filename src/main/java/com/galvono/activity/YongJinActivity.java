@@ -15,7 +15,7 @@ import com.loopj.android.http.RequestParams;
 import com.galvono.Application.MyApplication;
 import com.galvono.BaseActivity;
 import com.galvono.R;
-import com.galvono.adapter.YongjinAdapter;
+import com.galvono.adapter.AccountDetailAdapter;
 import com.galvono.bean.YongjinBean;
 import com.galvono.http.AsyncHttpManager;
 import com.galvono.http.StringHttpCallBack;
@@ -31,7 +31,7 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
     private Context context;
     private ImageView mBack;
     private ListView mListView;
-    private YongjinAdapter mAdapter;
+    private AccountDetailAdapter mAdapter;
     private List<YongjinBean.DatasBean.CommissionsDetailsBean> mList=new ArrayList<>();
     private ProgressDialog progressDialog;
 
@@ -53,8 +53,6 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
         mBack = findViewById(R.id.goods_back);
         mBack.setOnClickListener(this);
         mListView = findViewById(R.id.list_account_mingxi);
-        // mAdapter is never assigned in this class, so the list shows no rows from the fetch
-        // below.
         mListView.setAdapter(mAdapter);
         initDate();
     }
@@ -80,6 +78,7 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
                     // Replaces mList with a new list rather than filling the old one, so anything
                     // holding the previous list keeps the stale contents.
                     mList= JSON.parseArray(fanquan_list.toJSONString(),YongjinBean.DatasBean.CommissionsDetailsBean.class);
+                    mAdapter = new AccountDetailAdapter(context, new ArrayList<>(mList));
                     if(mList.size()!=0){
                         mListView.setAdapter(mAdapter);
                     }else {

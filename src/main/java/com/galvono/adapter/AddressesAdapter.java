@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
 import com.galvono.Application.MyApplication;
 import com.galvono.R;
-import com.galvono.activity.NewAddressActivity;
+import com.galvono.activity.mine.AcAddAddressActivity;
 import com.galvono.bean.UserAddress;
 import com.galvono.http.AsyncHttpManager;
 import com.galvono.http.StringHttpCallBack;
@@ -133,7 +133,7 @@ public class AddressesAdapter extends BaseAdapter implements android.view.View.O
 
     //编辑
     private void NewGoodreceipt(int pisition) {
-        Intent intent=new Intent(context, NewAddressActivity.class);
+        Intent intent=new Intent(context, AcAddAddressActivity.class);
         intent.putExtra("UserAddress",list.get(pisition));
         ((Activity)context).startActivityForResult(intent,3);
     }

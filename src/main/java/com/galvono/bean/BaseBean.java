@@ -1,5 +1,8 @@
 package com.galvono.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -126,13 +129,43 @@ public class BaseBean {
     }
 
     /** a deposit grade; the two flags are the screens' choice, not the server's */
-    public static class Deposit {
+    public static class Deposit implements Parcelable {
         private String id;
         private String acreage;
         private String price;
         private int status;
         private boolean depostiSelect;
         private boolean select;
+
+        public static final Creator<Deposit> CREATOR = new Creator<Deposit>() {
+            @Override
+            public Deposit createFromParcel(Parcel in) {
+                Deposit d = new Deposit();
+                d.id = in.readString();
+                d.acreage = in.readString();
+                d.price = in.readString();
+                d.status = in.readInt();
+                return d;
+            }
+
+            @Override
+            public Deposit[] newArray(int size) {
+                return new Deposit[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(acreage);
+            dest.writeString(price);
+            dest.writeInt(status);
+        }
 
         public String getId() {
             return id;
@@ -169,14 +202,14 @@ public class BaseBean {
 
     /** a delivery address */
     public static class Addresslist implements Serializable {
-        private String address_id;
-        private String consignee;
-        private String mobile;
-        private String province_name;
-        private String city_name;
-        private String district_name;
-        private String address;
-        private String is_default;
+        public String address_id;
+        public String consignee;
+        public String mobile;
+        public String province_name;
+        public String city_name;
+        public String district_name;
+        public String address;
+        public String is_default;
 
         public String getAddress_id() {
             return address_id;

@@ -61,6 +61,10 @@ public class UserBean {
             return nickname;
         }
 
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
         public String getMobile() {
             return mobile;
         }

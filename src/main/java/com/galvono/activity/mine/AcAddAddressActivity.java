@@ -30,7 +30,7 @@ import com.galvono.util.Tools;
 import java.util.HashMap;
 
 /**
- * Creates a new shipping address, or edits one when the intent carries a "DATA" extra; the
+ * Creates a new shipping address, or edits one when the intent carries a "UserAddress" extra; the
  * screen's mode is decided by which URL ends up being used.
  */
 public class AcAddAddressActivity extends BaseActivity {
@@ -85,10 +85,10 @@ public class AcAddAddressActivity extends BaseActivity {
 
 	private void initData() {
 		mExtras=getIntent().getExtras();
-		// Any extras bundle counts as edit mode, and mData is then read without a null check, so
-		// it must hold a "DATA" Serializable of type Addresslist.
-		if(mExtras!=null){
-			mData = (BaseBean.Addresslist)mExtras.getSerializable("DATA");
+		// Edit mode: the address list hands its row over as "UserAddress" (a new address comes
+		// with only a "Title").
+		if(mExtras!=null&&mExtras.containsKey("UserAddress")){
+			mData = (BaseBean.Addresslist)mExtras.getSerializable("UserAddress");
 			mEdtTrueName.setText(mData.getConsignee());
 			mEdtMobPhone.setText(mData.getMobile());
 			mTvAddress.setText(mData.getAddress());
@@ -248,6 +248,8 @@ public class AcAddAddressActivity extends BaseActivity {
 				// The server message is shown in every case, and the screen closes only on the
 				// success code.
 				if (userBean.getCode() == Constants.SUCCESSCODE) {
+					// Result 3 with an Intent makes the address list reload.
+					setResult(3, getIntent());
 					finish();
 				}
 				ToastUtil.showMessage(userBean.getMsg());

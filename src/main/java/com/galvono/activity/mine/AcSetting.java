@@ -18,6 +18,7 @@ import com.galvono.activity.LoginActivity;
 import com.galvono.activity.forum.CustomShareBoard;
 import com.galvono.bean.BaseBean;
 import com.galvono.constant.Constants;
+import com.galvono.db.DBHelper;
 import com.galvono.downloadapp.update.UpdataAppClass;
 import com.galvono.http.CallBack;
 import com.galvono.util.SpUtil;
@@ -142,6 +143,7 @@ public class AcSetting extends BaseActivity {
                     // activities and opening login, so the new screen starts logged out.
                     MyApplication.setUserInfo(null);
                     MyApplication.setUser(null);
+                    new DBHelper(AcSetting.this, "syh.db").getWritableDatabase().delete("localuser", null, null);
                     SpUtil.cleanData();
                     MyApplication.app.finishAllActivity();
                     startActivity(new Intent(AcSetting.this,LoginActivity.class));
@@ -157,6 +159,7 @@ public class AcSetting extends BaseActivity {
                 ToastUtil.showMessage(error);
                 MyApplication.setUserInfo(null);
                 MyApplication.setUser(null);
+                new DBHelper(AcSetting.this, "syh.db").getWritableDatabase().delete("localuser", null, null);
                 SpUtil.cleanData();
                 MyApplication.app.finishAllActivity();
                 startActivity(new Intent(AcSetting.this,LoginActivity.class));

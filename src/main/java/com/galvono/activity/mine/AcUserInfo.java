@@ -29,7 +29,7 @@ import com.galvono.http.FileRequest;
 import com.galvono.http.ProgressListener;
 import com.galvono.listener.CustomOnClick;
 import com.galvono.util.ToastUtil;
-import com.galvono.view.CircleImageView;
+import com.galvono.view.CircularImageView;
 import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.common.ImageLoader;
 import com.yuyh.library.imgsel.config.ISListConfig;
@@ -44,7 +44,7 @@ public class AcUserInfo extends BaseActivity {
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.information_image)
-    CircleImageView mInformationImage;
+    CircularImageView mInformationImage;
     @Bind(R.id.ll_image)
     LinearLayout mLlImage;
     @Bind(R.id.information_nickname)
