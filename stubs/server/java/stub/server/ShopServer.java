@@ -58,7 +58,7 @@ public final class ShopServer {
         if (started) return;
         store();
         try {
-            InetAddress lo = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
+            InetAddress lo = InetAddress.getByName(System.getProperty("stub.ip", "127.0.0.1"));
             ServerSocket front;
             try {
                 front = new ServerSocket(80, 50, lo);

@@ -12,7 +12,15 @@ import com.squareup.picasso.Picasso;
 import com.galvono.Application.MyApplication;
 import com.galvono.NewBaseFragment;
 import com.galvono.R;
+import com.galvono.activity.AccountDetailsActivity;
+import com.galvono.activity.AddressActivity;
 import com.galvono.activity.ForgectPwdActivity;
+import com.galvono.activity.ModifyInfoActivity;
+import com.galvono.activity.TeamActivity;
+import com.galvono.activity.YongJinActivity;
+import com.galvono.activity.YouhuijuanActivity;
+import com.galvono.activity.mine.AcSetting;
+import com.galvono.activity.mine.AcUserInfo;
 import com.galvono.bean.UserBean;
 
 /**
@@ -30,8 +38,10 @@ public class NewCentarFragment extends NewBaseFragment implements View.OnClickLi
         iv_head = (ImageView) view.findViewById(R.id.iv_head);
         tv_nickname = (TextView) view.findViewById(R.id.tv_nickname);
         tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
-        view.findViewById(R.id.ll_user).setOnClickListener(this);
-        view.findViewById(R.id.tv_change_pwd).setOnClickListener(this);
+        for (int id : new int[]{R.id.ll_user, R.id.tv_change_pwd, R.id.tv_address, R.id.tv_modify_info, R.id.tv_team,
+                R.id.tv_yongjin, R.id.tv_account_details, R.id.tv_coupon, R.id.tv_setting}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
         return view;
     }
 
@@ -53,11 +63,37 @@ public class NewCentarFragment extends NewBaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_user:
-                loginAlert();
-                break;
             case R.id.tv_change_pwd:
                 startActivity(new Intent(mActivity, ForgectPwdActivity.class));
+                return;
+            case R.id.tv_address:   // a guest gets the address screen's own message
+                startActivity(new Intent(mActivity, AddressActivity.class));
+                return;
+        }
+        if (loginAlert()) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.ll_user:
+                startActivity(new Intent(mActivity, AcUserInfo.class));
+                break;
+            case R.id.tv_modify_info:
+                startActivity(new Intent(mActivity, ModifyInfoActivity.class));
+                break;
+            case R.id.tv_team:
+                startActivity(new Intent(mActivity, TeamActivity.class));
+                break;
+            case R.id.tv_yongjin:
+                startActivity(new Intent(mActivity, YongJinActivity.class));
+                break;
+            case R.id.tv_account_details:
+                startActivity(new Intent(mActivity, AccountDetailsActivity.class));
+                break;
+            case R.id.tv_coupon:
+                startActivity(new Intent(mActivity, YouhuijuanActivity.class));
+                break;
+            case R.id.tv_setting:
+                startActivity(new Intent(mActivity, AcSetting.class));
                 break;
         }
     }
