@@ -4,6 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.galvono.Application.MyApplication;
+import com.galvono.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -12,8 +18,10 @@ import stub.server.ShopServer;
 /** Starts the shop's server stand-in and waits for what the app's HTTP threads deliver. */
 public final class TestSupport {
 
+    /** Starts the server (once per JVM) and forgets the last test's stored user, as a new process would. */
     public static void startServer() {
         ShopServer.start();
+        MyApplication.setUser(null);
     }
 
     /** Runs the main looper until the condition holds (20 s at most). */
@@ -28,5 +36,14 @@ public final class TestSupport {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Logs the demo user in through the login screen, as a user would. */
+    public static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tv_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.tv_pwd)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> MyApplication.getUserInfo() != null && MyApplication.user != null);
     }
 }

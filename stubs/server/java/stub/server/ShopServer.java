@@ -50,6 +50,7 @@ public final class ShopServer {
             TeamApi.register();
             ProfileApi.register();
             HomeApi.register();
+            EnvoyApi.register();
         }
         return store;
     }

@@ -115,6 +115,10 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 
 		context = this;
 		initView();
+		mapView.onCreate(savedInstanceState);
+		aMap = mapView.getMap();
+		aMap.setLocationSource(this);
+		aMap.setMyLocationEnabled(true);
 		initDate();
 		initLoc();
 	}
@@ -141,6 +145,7 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 		goods_details_back.setOnClickListener(this);
 		mListView = (ListView) findViewById(R.id.ym_zuhetaocan);
 		now_pos = (TextView) findViewById(R.id.now_pos);
+		mapView = (MapView) findViewById(R.id.map);
 		text_ruzhu = (TextView) findViewById(R.id.text_ruzhu);
 		text_ruzhu.setOnClickListener(this);
 	}
@@ -224,6 +229,7 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 		switch (arg0.getId()) {
 		case R.id.gethttp_url_double:
 			mLingetHttpUrl.setVisibility(View.GONE);
+			initHttp();
 			break;
 		case R.id.goods_details_back:
 			HuHuaShiZheActivity.this.finish();
@@ -509,23 +515,27 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mapView.onResume();
 		initDate();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mapView.onPause();
 
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 }

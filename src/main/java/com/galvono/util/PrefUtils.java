@@ -11,4 +11,8 @@ public class PrefUtils {
     public static String getString(Context context, String key, String defValue) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, defValue);
     }
+
+    public static void putString(Context context, String key, String value) {
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }
