@@ -44,13 +44,15 @@ public final class ShopServer {
         if (store == null) {
             store = Store.load(Path.of(System.getProperty("stub.catalog", "stubs/server/catalog.json")));
             UserApi.register();
+            EnvoyApi.register();
+            OrderApi.register();
             AddressApi.register();
             MallApi.register();
             RentApi.register();
             TeamApi.register();
             ProfileApi.register();
             HomeApi.register();
-            EnvoyApi.register();
+            ForumApi.register();
         }
         return store;
     }

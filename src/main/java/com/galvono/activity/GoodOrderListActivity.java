@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.galvono.BaseActivity;
 import com.galvono.R;
 import com.galvono.adapter.GoodOrderAdapter;
-import com.galvono.bean.PayType;
+import com.galvono.bean.ExtendOrderGoods;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class GoodOrderListActivity extends BaseActivity implements View.OnClickL
      * that instance is finished.
      */
     public static Context context;
-    private List<PayType> lists;
+    private List<ExtendOrderGoods> lists;
     private GoodOrderAdapter adapter;
 
     @Override
@@ -36,9 +36,9 @@ public class GoodOrderListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        // Expects a serializable List<PayType> under "list"; the cast is unchecked and a missing
+        // Expects a serializable List<ExtendOrderGoods> under "list"; the cast is unchecked and a missing
         // extras bundle throws here.
-        lists = (List<PayType>) getIntent().getExtras().getSerializable("list");
+        lists = (List<ExtendOrderGoods>) getIntent().getExtras().getSerializable("list");
         mBackImage = (ImageView) findViewById(R.id.goods_back);
         goodorder_listview = (ListView) findViewById(R.id.goodorder_listview);
         mBackImage.setOnClickListener(this);
@@ -49,7 +49,7 @@ public class GoodOrderListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                PayType payType = (PayType) adapterView.getAdapter().getItem(position);
+                ExtendOrderGoods payType = (ExtendOrderGoods) adapterView.getAdapter().getItem(position);
                 Intent intent = new Intent(GoodOrderListActivity.this, GoodsDetailsActivity.class);
                 // Each row opens the goods detail screen with that row's goods id.
                 intent.putExtra("goods_id", payType.getGoods_id());

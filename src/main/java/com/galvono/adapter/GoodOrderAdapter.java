@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.galvono.R;
-import com.galvono.bean.PayType;
+import com.galvono.bean.ExtendOrderGoods;
 
 import java.util.List;
 
 public class GoodOrderAdapter extends BaseAdapter {
 
-    private List<PayType> types;
+    private List<ExtendOrderGoods> types;
     private Context context;
 
-    public GoodOrderAdapter(Context context, List<PayType> types) {
+    public GoodOrderAdapter(Context context, List<ExtendOrderGoods> types) {
         this.context = context;
         this.types = types;
     }

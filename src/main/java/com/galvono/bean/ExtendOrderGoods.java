@@ -1,10 +1,12 @@
 package com.galvono.bean;
 
+import java.io.Serializable;
+
 /**
  * Line item of an order. All numbers are boxed Integer, so a field missing from the source stays
  * null, and unboxing it into an int throws NullPointerException.
  */
-public class ExtendOrderGoods {
+public class ExtendOrderGoods implements Serializable {
 
 	private Integer buyer_id;
 

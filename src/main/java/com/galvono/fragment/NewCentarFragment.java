@@ -16,9 +16,12 @@ import com.galvono.activity.AccountDetailsActivity;
 import com.galvono.activity.AddressActivity;
 import com.galvono.activity.ForgectPwdActivity;
 import com.galvono.activity.ModifyInfoActivity;
+import com.galvono.activity.OrderActivity;
 import com.galvono.activity.TeamActivity;
 import com.galvono.activity.YongJinActivity;
 import com.galvono.activity.YouhuijuanActivity;
+import com.galvono.activity.mine.AcMineDeposit;
+import com.galvono.activity.mine.AcMineOrderList;
 import com.galvono.activity.mine.AcSetting;
 import com.galvono.activity.mine.AcUserInfo;
 import com.galvono.bean.UserBean;
@@ -38,7 +41,7 @@ public class NewCentarFragment extends NewBaseFragment implements View.OnClickLi
         iv_head = (ImageView) view.findViewById(R.id.iv_head);
         tv_nickname = (TextView) view.findViewById(R.id.tv_nickname);
         tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
-        for (int id : new int[]{R.id.ll_user, R.id.tv_change_pwd, R.id.tv_address, R.id.tv_modify_info, R.id.tv_team,
+        for (int id : new int[]{R.id.ll_user, R.id.tv_orders, R.id.tv_deposit, R.id.tv_mall_orders, R.id.tv_change_pwd, R.id.tv_address, R.id.tv_modify_info, R.id.tv_team,
                 R.id.tv_yongjin, R.id.tv_account_details, R.id.tv_coupon, R.id.tv_setting}) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -76,6 +79,15 @@ public class NewCentarFragment extends NewBaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.ll_user:
                 startActivity(new Intent(mActivity, AcUserInfo.class));
+                break;
+            case R.id.tv_orders:
+                startActivity(new Intent(mActivity, AcMineOrderList.class));
+                break;
+            case R.id.tv_deposit:
+                startActivity(new Intent(mActivity, AcMineDeposit.class));
+                break;
+            case R.id.tv_mall_orders:
+                startActivity(new Intent(mActivity, OrderActivity.class));
                 break;
             case R.id.tv_modify_info:
                 startActivity(new Intent(mActivity, ModifyInfoActivity.class));

@@ -239,6 +239,7 @@ public class AcOrderInfo extends BaseActivity {
                 case 2://租赁中
                     mTvStatus.setText("租赁中");
                     mTvButton1.setText("租赁协议");
+                    mTvButton1.setOnClickListener(view -> orderClicked(1, orderId));
                     mTvButton1.setBackground(getResources().getDrawable(R.drawable.register_shape));
                     Picasso.with(AcOrderInfo.this).load(R.drawable.status_lease).into(mIvStatus);
 
@@ -249,6 +250,7 @@ public class AcOrderInfo extends BaseActivity {
                 case 4://租约已到期
                     mTvStatus.setText("租约已到期");
                     mTvButton1.setText("续租");
+                    mTvButton1.setOnClickListener(view -> orderClicked(4, orderId));
                     mTvButton1.setBackground(getResources().getDrawable(R.drawable.register_shape));
                     Picasso.with(AcOrderInfo.this).load(R.drawable.status_expire).into(mIvStatus);
 

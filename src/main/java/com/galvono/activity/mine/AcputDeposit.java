@@ -113,7 +113,7 @@ public class AcputDeposit extends BaseActivity {
                     return;
                 }
                 PayResult result = new PayResult((String) msg.obj);
-                String resultInfo = result.getResult();
+                String resultInfo = result.getResultStatus();
                 activity.alPayResult(resultInfo);
             }
         }

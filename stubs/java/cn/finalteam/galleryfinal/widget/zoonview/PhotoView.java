@@ -1,0 +1,12 @@
+// Stand-in for GalleryFinal's PhotoView (not served): an ImageView, as far as the app uses it.
+package cn.finalteam.galleryfinal.widget.zoonview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Alipay's PayTask (the real SDK can't pay here): no Alipay to pay with, so each payment ends unpaid (6001) unless a test, acting for Alipay, gives the answer.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class PayTask {
+    private static String next;
+
+    public PayTask(Activity activity) {
+    }
+
+    /** The resultStatus (e.g. "9000") Alipay gives to the next payment. */
+    public static synchronized void answer(String resultStatus) {
+        next = resultStatus;
+    }
+
+    public String pay(String orderInfo, boolean showLoading) {
+        synchronized (PayTask.class) {
+            String status = next == null ? "6001" : next;
+            next = null;
+            return "resultStatus={" + status + "};memo={};result={}";
+        }
+    }
+
+    public String getVersion() {
+        return "15.8.40";
+    }
+}
