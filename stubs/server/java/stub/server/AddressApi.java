@@ -45,6 +45,12 @@ final class AddressApi {
         return v;
     }
 
+    /** The address an order goes to, as act/op shows it: the one named by id, else the default one; null if none. */
+    static JSONObject chosen(Store.User u, String id) {
+        for (JSONObject o : of(u)) if (id.isEmpty() ? "1".equals(o.get("is_default")) : id.equals(o.get("address_id"))) return view(o);
+        return null;
+    }
+
     /** Its caller reads the body's code, so every failure here is code 400 in an HTTP 200 answer. */
     static Resp del(Req r) {
         Store.User u = r.user();

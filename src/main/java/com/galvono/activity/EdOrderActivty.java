@@ -1,6 +1,7 @@
 package com.galvono.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ public class EdOrderActivty extends BaseActivity {
     private Context context;
     private String cart_id;    //购物车id|数量,... 或 商品id|数量
     private String type;    //goodsCart 购物车结算，goods 立即购买
+    private String address_id = "";    //收货地址id
     private TextView tv_address;
     private TextView tv_freight;
     private TextView tv_total;
@@ -44,6 +46,7 @@ public class EdOrderActivty extends BaseActivity {
         ll_goods = (LinearLayout) findViewById(R.id.ll_goods);
         findViewById(R.id.edorder_back).setOnClickListener(this);
         findViewById(R.id.tv_submit).setOnClickListener(this);
+        tv_address.setOnClickListener(this);
         getData();
     }
 
@@ -52,6 +55,9 @@ public class EdOrderActivty extends BaseActivity {
         switch (v.getId()) {
             case R.id.edorder_back:
                 finish();
+                break;
+            case R.id.tv_address:    //选择收货地址
+                startActivityForResult(new Intent(context, AddressActivity.class).putExtra("type", "order"), 3);
                 break;
             case R.id.tv_submit:    //提交订单
                 AsyncHttpManager.postString("http://api.shop.example/", params("buy_step2"), new StringHttpCallBack(context, true) {
@@ -77,6 +83,7 @@ public class EdOrderActivty extends BaseActivity {
         params.put("key", MyApplication.getUser_2().getKey());
         params.put("cart_id", cart_id);
         params.put("ifcart", "goodsCart".equals(type) ? 1 : 0);
+        params.put("address_id", address_id);
         return params;
     }
 
@@ -88,8 +95,7 @@ public class EdOrderActivty extends BaseActivity {
                 JSONObject datas = JSON.parseObject(response).getJSONObject("datas");
                 JSONObject address = datas.getJSONObject("address_info");
                 if (address != null) {
-                    tv_address.setText(address.getString("true_name") + "  " + address.getString("mob_phone") + "\n"
-                            + address.getString("area_info") + " " + address.getString("address"));
+                    showAddress(address);
                 }
                 for (ShopBean bean : JSON.parseArray(datas.getString("goods_list"), ShopBean.class)) {
                     View view = LayoutInflater.from(context).inflate(R.layout.item_mall_goods, ll_goods, false);
@@ -109,5 +115,20 @@ public class EdOrderActivty extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    private void showAddress(JSONObject address) {
+        address_id = address.getString("address_id");
+        tv_address.setText(address.getString("true_name") + "  " + address.getString("mob_phone") + "\n"
+                + address.getString("area_info") + " " + address.getString("address"));
+    }
+
+    //AddressActivity 选中的地址
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 3 && data != null) {
+            showAddress((JSONObject) JSON.toJSON(data.getSerializableExtra("address")));
+        }
     }
 }
