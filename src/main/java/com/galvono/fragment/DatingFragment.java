@@ -59,6 +59,7 @@ public class DatingFragment extends Fragment implements View.OnClickListener {
         listview = (ListView) mView.findViewById(R.id.listview1);
         listview.setAdapter(listAdapter);
         setLinter();
+        getData(1);
     }
 
     @Override

@@ -56,6 +56,7 @@ public class DongTaiFragment extends Fragment {
         listview = (ListView) mView.findViewById(R.id.listview2);
         listview.setAdapter(listAdapter);
         setLinter();
+        getData(1);
     }
 
 

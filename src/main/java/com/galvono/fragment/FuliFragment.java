@@ -56,6 +56,7 @@ public class FuliFragment extends Fragment {
         listview= (ListView) mView.findViewById(R.id.listview1);
         listview.setAdapter(listAdapter);
         setLinter();
+        getData(1);
     }
 
 
