@@ -67,6 +67,8 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
     private FuliFragment fuliFragment;
     private DongTaiFragment dongTaiFragment;
     private DatingFragment datingFragment;
+    // 我的返卷: the three tabs show the rebate coupon lists instead of the plants
+    private boolean fanjuan;
     private RelativeLayout ym_fenlei;
     private ImageView shopcart_logo;
     private CustomPopWindow mListPopWindow;
@@ -116,6 +118,7 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
         MiddleNum = intent.getStringExtra("middleNUM");
         LargeNum = intent.getStringExtra("largeNUM");
         price = intent.getStringExtra("price");
+        fanjuan = intent.getBooleanExtra("fanjuan", false);
 
 
         // initView needs the extras above already read, because it copies them into the limit
@@ -153,6 +156,11 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
         tv_1 = (TextView) findViewById(R.id.tv_1);
         tv_2 = (TextView) findViewById(R.id.tv_2);
         tv_3 = (TextView) findViewById(R.id.tv_3);
+        if (fanjuan) {
+            tv_1.setText("可用返券");
+            tv_2.setText("冻结返券");
+            tv_3.setText("待返返券");
+        }
         //设置数量
         ym_smallsizeNum = (TextView) findViewById(R.id.ym_smallsizeNum);
         ym_smallsizeNum.setText(SmallNum);
@@ -229,7 +237,14 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
                 tv_1.setBackground(getResources().getDrawable(R.drawable.shape_linde_white_down));
                 // Each tab fragment is created and added once on first selection. Later selections
                 // only show it, so its state survives tab switches.
-                if (classifyFragment == null) {
+                if (fanjuan) {
+                    if (datingFragment == null) {
+                        datingFragment = new DatingFragment();
+                        mTransaction.add(R.id.contents, datingFragment);
+                    } else {
+                        mTransaction.show(datingFragment);
+                    }
+                } else if (classifyFragment == null) {
                     classifyFragment = new ClassifyFragment();
                     mTransaction.add(R.id.contents, classifyFragment);
                 } else {
@@ -242,7 +257,14 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 1:
                 tv_2.setBackground(getResources().getDrawable(R.drawable.shape_linde_white_down));
-                if (classify_middleFragment == null) {
+                if (fanjuan) {
+                    if (dongTaiFragment == null) {
+                        dongTaiFragment = new DongTaiFragment();
+                        mTransaction.add(R.id.contents, dongTaiFragment);
+                    } else {
+                        mTransaction.show(dongTaiFragment);
+                    }
+                } else if (classify_middleFragment == null) {
                     classify_middleFragment = new Classify_middleFragment();
                     mTransaction.add(R.id.contents, classify_middleFragment);
                 } else {
@@ -252,7 +274,14 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 2:
                 tv_3.setBackground(getResources().getDrawable(R.drawable.shape_linde_white_down));
-                if (classify_largeFragment == null) {
+                if (fanjuan) {
+                    if (fuliFragment == null) {
+                        fuliFragment = new FuliFragment();
+                        mTransaction.add(R.id.contents, fuliFragment);
+                    } else {
+                        mTransaction.show(fuliFragment);
+                    }
+                } else if (classify_largeFragment == null) {
                     classify_largeFragment = new Classfy_largeFragment();
                     mTransaction.add(R.id.contents, classify_largeFragment);
                 } else {

@@ -17,6 +17,7 @@ import com.galvono.activity.AddressActivity;
 import com.galvono.activity.ForgectPwdActivity;
 import com.galvono.activity.ModifyInfoActivity;
 import com.galvono.activity.TeamActivity;
+import com.galvono.activity.XuanZeLvZhiActivity;
 import com.galvono.activity.YongJinActivity;
 import com.galvono.activity.YouhuijuanActivity;
 import com.galvono.activity.mine.AcSetting;
@@ -39,7 +40,7 @@ public class NewCentarFragment extends NewBaseFragment implements View.OnClickLi
         tv_nickname = (TextView) view.findViewById(R.id.tv_nickname);
         tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
         for (int id : new int[]{R.id.ll_user, R.id.tv_change_pwd, R.id.tv_address, R.id.tv_modify_info, R.id.tv_team,
-                R.id.tv_yongjin, R.id.tv_account_details, R.id.tv_coupon, R.id.tv_setting}) {
+                R.id.tv_yongjin, R.id.tv_account_details, R.id.tv_coupon, R.id.tv_fanjuan, R.id.tv_setting}) {
             view.findViewById(id).setOnClickListener(this);
         }
         return view;
@@ -91,6 +92,9 @@ public class NewCentarFragment extends NewBaseFragment implements View.OnClickLi
                 break;
             case R.id.tv_coupon:
                 startActivity(new Intent(mActivity, YouhuijuanActivity.class));
+                break;
+            case R.id.tv_fanjuan:
+                startActivity(new Intent(mActivity, XuanZeLvZhiActivity.class).putExtra("fanjuan", true));
                 break;
             case R.id.tv_setting:
                 startActivity(new Intent(mActivity, AcSetting.class));
