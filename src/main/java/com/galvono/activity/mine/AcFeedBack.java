@@ -182,7 +182,7 @@ public class AcFeedBack extends BaseActivity {
                 if (entity.getCode() == Constants.SUCCESSCODE) {
                     finish();
                 }
-                ToastUtil.showMessage(entity.getMsg());
+                runOnUiThread(() -> ToastUtil.showMessage(entity.getMsg()));
             }
         });
 
