@@ -20,6 +20,8 @@ import com.galvono.activity.MainActivity;
 import com.galvono.activity.SearchActivity;
 import com.galvono.activity.SearchGoodsActivity;
 import com.galvono.activity.StoreActivity;
+import com.galvono.activity.forum.AcForumHome;
+import com.galvono.activity.forum.Acbotanicalgarden;
 import com.galvono.bean.Home1Bean;
 import com.galvono.bean.Home2Bean;
 import com.galvono.bean.Home3Bean;
@@ -81,17 +83,28 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         tv_retry = (TextView) view.findViewById(R.id.tv_retry);
         tv_retry.setOnClickListener(this);
         view.findViewById(R.id.tv_search).setOnClickListener(this);
+        view.findViewById(R.id.tv_forum).setOnClickListener(this);
+        view.findViewById(R.id.tv_garden).setOnClickListener(this);
         getDatas();
         return view;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_search) {
-            startActivity(new Intent(mActivity, SearchActivity.class));
-        } else {
-            tv_retry.setVisibility(View.GONE);
-            getDatas();
+        switch (v.getId()) {
+            case R.id.tv_search:
+                startActivity(new Intent(mActivity, SearchActivity.class));
+                break;
+            case R.id.tv_forum:
+                startActivity(new Intent(mActivity, AcForumHome.class));
+                break;
+            case R.id.tv_garden:
+                startActivity(new Intent(mActivity, Acbotanicalgarden.class));
+                break;
+            default:
+                tv_retry.setVisibility(View.GONE);
+                getDatas();
+                break;
         }
     }
 
