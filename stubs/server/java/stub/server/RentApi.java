@@ -15,11 +15,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class RentApi {
+public final class RentApi {
     /** Lease orders of all users in order of submission: user_id, the fields of order_detail and goods[]. */
-    static final List<JSONObject> ORDERS = new ArrayList<>();
+    public static final List<JSONObject> ORDERS = new ArrayList<>();
     /** Package carts: "user_id/package_id" to goods_id to count. */
-    private static final Map<String, Map<Integer, Integer>> CARTS = new HashMap<>();
+    public static final Map<String, Map<Integer, Integer>> CARTS = new HashMap<>();
     /** Per size (small, medium, large): root category, package limit, cart_query list and count. */
     private static final int[] ROOTS = {844, 845, 846};
     private static final String[] LIMITS = {"little_plants_number", "midsize_plants_number", "large_plants_number"};
