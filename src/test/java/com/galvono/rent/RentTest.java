@@ -2,20 +2,26 @@ package com.galvono.rent;
 
 import static com.galvono.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.galvono.Application.MyApplication;
 import com.galvono.R;
 import com.galvono.TestSupport;
+import com.galvono.activity.MOrderActivity;
 import com.galvono.activity.MainActivity;
 import com.galvono.activity.XuanZeLvZhiActivity;
 import com.galvono.activity.ZuHeTaoZhuangActivity;
@@ -69,6 +75,7 @@ public class RentTest {
 
         TestSupport.logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.layout_classify).performClick();
         await(() -> main.findViewById(R.id.nearby_list) != null && ((ListView) main.findViewById(R.id.nearby_list)).getChildCount() > 1);
         View row = ((ListView) main.findViewById(R.id.nearby_list)).getChildAt(1);
@@ -149,6 +156,7 @@ public class RentTest {
                 .putExtra("middleNUM", middle).putExtra("largeNUM", large).putExtra("price", "1200元/年").putExtra("id", "1");
         ActivityController<XuanZeLvZhiActivity> c = Robolectric.buildActivity(XuanZeLvZhiActivity.class, i).setup();
         opened.add(c);
+        shadowOf(c.get()).clearNextStartedActivities();
         return c.get();
     }
 
@@ -186,5 +194,83 @@ public class RentTest {
         assertEquals("0", text(a, R.id.ym_smallsize));
         assertEquals("1", text(a, R.id.ym_shopcarNum));
         assertEquals(1, inCart("TC01", 206));
+    }
+
+    /** Job 4: the cart popup lists the chosen plants by size and changes them within the same limits. */
+    @Test
+    public void reviewCartInPopup() {
+        XuanZeLvZhiActivity a = chooser("TC02", "6", "3", "2");
+        a.findViewById(R.id.tv_3).performClick();
+        await(() -> row(goods(a), "发财树") != null);
+        row(goods(a), "发财树").findViewById(R.id.ym_jia).performClick();
+        await(() -> inCart("TC02", 206) == 1);
+        row(goods(a), "发财树").findViewById(R.id.ym_jia).performClick();
+        await(() -> inCart("TC02", 206) == 2);
+
+        a.findViewById(R.id.shopcart_logo).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        View content = pop.getContentView();
+        ListView list = (ListView) content.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null);
+        content.findViewById(R.id.tv_ym_large).performClick();
+        await(() -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.text_content).equals("发财树"));
+        View line = list.getChildAt(0);
+        assertEquals("2", text(line, R.id.ym_byeNum));
+        line.findViewById(R.id.ym_jia).performClick();
+        assertEquals("数量已够了", ShadowToast.getTextOfLatestToast());
+        line.findViewById(R.id.ym_jian).performClick();
+        await(() -> inCart("TC02", 206) == 1);
+        assertEquals("1", text(line, R.id.ym_byeNum));
+        assertEquals("1", text(a, R.id.ym_largesize));
+        line.findViewById(R.id.ym_jian).performClick();
+        await(() -> inCart("TC02", 206) == 0 && list.getAdapter().getCount() == 0);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.ym_shopcarNum).getVisibility());
+
+        content.findViewById(R.id.rl_ym_shopcar).performClick();
+        assertFalse(pop.isShowing());
+        await(() -> row(goods(a), "发财树") != null && text(row(goods(a), "发财树"), R.id.ym_byeNum).equals("0"));
+    }
+
+    /** Job 5: with plants chosen, 去结算 opens the order; submitting stores an unpaid lease order and empties the cart. */
+    @Test
+    public void submitRentalOrder() {
+        XuanZeLvZhiActivity a = chooser("TC03", "10", "6", "3");
+        await(() -> row(goods(a), "文竹") != null);
+        a.findViewById(R.id.ym_btn_pay).performClick();
+        assertEquals("购物车不能为空!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        a.findViewById(R.id.tv_2).performClick();
+        await(() -> row(goods(a), "龟背竹") != null);
+        row(goods(a), "龟背竹").findViewById(R.id.ym_jia).performClick();
+        await(() -> inCart("TC03", 204) == 1);
+        a.findViewById(R.id.ym_btn_pay).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MOrderActivity.class.getName(), next.getComponent().getClassName());
+
+        MOrderActivity order = Robolectric.buildActivity(MOrderActivity.class, next).setup().get();
+        ListView lines = (ListView) order.findViewById(R.id.lv_goods);
+        await(() -> text(order, R.id.tv_area).equals("50-100㎡") && lines.getAdapter() != null);
+        assertEquals("4800元/年", text(order, R.id.tv_price));
+        assertEquals(1, lines.getAdapter().getCount());
+        int before = RentApi.ORDERS.size();
+        ((EditText) order.findViewById(R.id.et_mobile)).setText("13800000000");
+        ((EditText) order.findViewById(R.id.et_address)).setText("人民路1号");
+        order.findViewById(R.id.tv_submit).performClick();
+        await(() -> "请填写收货人".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, RentApi.ORDERS.size());
+
+        ((EditText) order.findViewById(R.id.et_consignee)).setText("张三");
+        order.findViewById(R.id.tv_submit).performClick();
+        await(order::isFinishing);
+        JSONObject o = RentApi.ORDERS.get(RentApi.ORDERS.size() - 1);
+        assertEquals(before + 1, RentApi.ORDERS.size());
+        assertEquals("待付款", o.getString("status_str"));
+        assertEquals("龟背竹×1", o.getString("str"));
+        assertEquals("4800", o.getString("price"));
+        assertTrue(o.getLongValue("down_time") > System.currentTimeMillis() / 1000);
+        assertEquals(0, inCart("TC03", 204));
+        await(() -> text(a, R.id.ym_middlesize).equals("0") && a.findViewById(R.id.ym_shopcarNum).getVisibility() == View.INVISIBLE);
     }
 }
