@@ -15,10 +15,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.loopj.android.http.RequestParams;
 import com.galvono.NewBaseFragment;
 import com.galvono.R;
+import com.galvono.activity.FengChaoActivity;
 import com.galvono.activity.GoodsDetailsActivity;
+import com.galvono.activity.HuHuaShiZheActivity;
 import com.galvono.activity.MainActivity;
 import com.galvono.activity.SearchActivity;
 import com.galvono.activity.SearchGoodsActivity;
+import com.galvono.activity.ShanGouActivity;
+import com.galvono.activity.SortFeatureActivity;
+import com.galvono.activity.SpecialsActivity;
 import com.galvono.activity.StoreActivity;
 import com.galvono.bean.Home1Bean;
 import com.galvono.bean.Home2Bean;
@@ -81,17 +86,36 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         tv_retry = (TextView) view.findViewById(R.id.tv_retry);
         tv_retry.setOnClickListener(this);
         view.findViewById(R.id.tv_search).setOnClickListener(this);
+        view.findViewById(R.id.tv_shangou).setOnClickListener(this);
+        view.findViewById(R.id.tv_tongcheng).setOnClickListener(this);
+        view.findViewById(R.id.tv_huhua).setOnClickListener(this);
+        view.findViewById(R.id.tv_fengchao).setOnClickListener(this);
         getDatas();
         return view;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_search) {
-            startActivity(new Intent(mActivity, SearchActivity.class));
-        } else {
-            tv_retry.setVisibility(View.GONE);
-            getDatas();
+        switch (v.getId()) {
+            case R.id.tv_search:
+                startActivity(new Intent(mActivity, SearchActivity.class));
+                break;
+            case R.id.tv_shangou:
+                startActivity(new Intent(mActivity, ShanGouActivity.class));
+                break;
+            case R.id.tv_tongcheng:
+                startActivity(new Intent(mActivity, SortFeatureActivity.class));
+                break;
+            case R.id.tv_huhua:
+                startActivity(new Intent(mActivity, HuHuaShiZheActivity.class));
+                break;
+            case R.id.tv_fengchao:
+                startActivity(new Intent(mActivity, FengChaoActivity.class).putExtra("special_id", "1"));
+                break;
+            default:
+                tv_retry.setVisibility(View.GONE);
+                getDatas();
+                break;
         }
     }
 
@@ -164,6 +188,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         Intent intent = null;
         if ("goods".equals(type)) {
             intent = new Intent(mActivity, GoodsDetailsActivity.class).putExtra("goods_id", data);
+        } else if ("special".equals(type)) {
+            intent = new Intent(mActivity, SpecialsActivity.class).putExtra("special_id", data);
         } else if ("keyword".equals(type)) {
             intent = new Intent(mActivity, SearchGoodsActivity.class).putExtra("gc_id", data);
         } else if (!"url".equals(type)) {
