@@ -11,9 +11,12 @@ import java.util.List;
 public final class EnvoyApi {
     /** The applications received: user_id, username, sex, mobile, city, area. */
     public static final List<JSONObject> APPLICATIONS = new ArrayList<>();
+    /** Test-only: while set, the envoy list answers HTTP 503, as a server that is down. */
+    public static boolean down;
 
     static void register() {
-        on("A:Hhenvoy/hhenvoyList", r -> Resp.ok("", "hhevoyList", store().list("envoys")));
+        on("A:Hhenvoy/hhenvoyList", r -> down ? Resp.json(503, Resp.obj("code", 503, "msg", "down"))
+                : Resp.ok("", "hhevoyList", store().list("envoys")));
         on("A:Hhenvoy/hhenvoyDetail", EnvoyApi::detail);
         on("A:Hhenvoy/hhenvoyApply", EnvoyApi::apply);
     }
