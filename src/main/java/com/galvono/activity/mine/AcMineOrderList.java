@@ -402,12 +402,12 @@ public class AcMineOrderList extends BaseActivity {
                     break;
                 case 1:
                     int is_remind = orderInfo.getIs_remind();
+                    holder.mTvButtonRight.setOnClickListener(view -> orderClicked(3, orderId));
                     holder.mTvButtonRight.setClickable(is_remind != 1);
                     holder.mTvButtonRight.setText(is_remind == 1 ? "已提醒发货" : "提醒发货");
                     holder.mTvButtonRight.setTextColor(ContextCompat.getColor(MyApplication.app, R.color.colorPrimary));
                     holder.mTvButtonRight.setBackgroundResource(R.drawable.shape_main);
                     holder.mTvOrderStatus.setText("已付款");
-                    holder.mTvButtonRight.setOnClickListener(view -> orderClicked(3, orderId));
                     break;
                 case 2:
                     holder.mTvButtonRight.setText("查看详情");

@@ -226,13 +226,13 @@ public class AcOrderInfo extends BaseActivity {
                     break;
                 case 1://付款成功
                     mTvStatus.setText("付款成功");
+                    mTvButton1.setOnClickListener(view -> orderClicked(3, orderId));
                     if (mOrderDetail.getIs_remind() == 1) {
                         mTvButton1.setClickable(false);
                         mTvButton1.setText("已提醒发货");
                     } else {
                         mTvButton1.setText("提醒发货");
                     }
-                    mTvButton1.setOnClickListener(view -> orderClicked(3, orderId));
                     mTvButton1.setBackground(getResources().getDrawable(R.drawable.register_shape));
                     Picasso.with(AcOrderInfo.this).load(R.drawable.status_pay_sucess).into(mIvStatus);
                     break;
