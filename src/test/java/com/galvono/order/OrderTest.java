@@ -13,23 +13,43 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
 
 import com.galvono.Application.MyApplication;
 import com.galvono.R;
 import com.galvono.TestSupport;
+import com.galvono.activity.EdOrderActivty;
+import com.galvono.activity.GoodOrderListActivity;
+import com.galvono.activity.LoginActivity;
 import com.galvono.activity.MOrderActivity;
 import com.galvono.activity.MainActivity;
+import com.galvono.activity.OrderActivity;
+import com.galvono.activity.mine.AcMineDeposit;
 import com.galvono.activity.mine.AcMineOrderList;
 import com.galvono.activity.mine.AcOrderInfo;
+import com.galvono.activity.mine.AcWebView;
+import com.galvono.activity.mine.AcputDeposit;
 import com.galvono.wxapi.WXPayEntryActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -38,7 +58,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -47,6 +69,7 @@ import java.net.URL;
 import java.time.Duration;
 
 import stub.server.OrderApi;
+import stub.server.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -129,8 +152,8 @@ public class OrderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Chooses WeChat (installed on the device: the SDK hands a payment to its pay entry) in the payment popup; the request the app hands to WeChat. */
-    static Intent payByWeChat() {
+    /** Taps the choice that pays by WeChat (installed here: the SDK hands a payment to its pay entry); the request the app hands to WeChat. */
+    static Intent toWeChat(View choice) {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
@@ -139,9 +162,17 @@ public class OrderTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.zhonghe).performClick();
+        choice.performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent req = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", req.getComponent().getPackageName());
+        assertTrue(req.getStringExtra("_wxapi_payreq_prepayid").startsWith("wx"));
+        return req;
+    }
+
+    /** The payment popup's WeChat choice. */
+    static View popupWeChat() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.zhonghe);
     }
 
     /** WeChat's answer to a payment, delivered to the app's entry as WeChat sends it. */
@@ -234,10 +265,7 @@ public class OrderTest {
         String sn = placeOrder();
         AcMineOrderList a = list();
         row(a, 0).findViewById(R.id.button_right).performClick();
-        Intent req = payByWeChat();
-        assertEquals("com.tencent.mm", req.getComponent().getPackageName());
-        assertEquals("YOUR_WX_MCH_ID", req.getStringExtra("_wxapi_payreq_partnerid"));
-        assertTrue(req.getStringExtra("_wxapi_payreq_prepayid").startsWith("wx"));
+        assertEquals("YOUR_WX_MCH_ID", toWeChat(popupWeChat()).getStringExtra("_wxapi_payreq_partnerid"));
         weChatAnswers(-2);
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         weChatAnswers(-1);
@@ -253,10 +281,193 @@ public class OrderTest {
         AcOrderInfo info = Robolectric.buildActivity(AcOrderInfo.class, shadowOf(a).getNextStartedActivity()).setup().get();
         await(() -> text(info, R.id.tv_button1).equals("续租"));
         info.findViewById(R.id.tv_button1).performClick();
-        payByWeChat();
+        toWeChat(popupWeChat());
         OrderApi.paid(sn);
         weChatAnswers(0);
         await(() -> text(info, R.id.tv_status).equals("租赁中"));
+    }
+
+    /** Logs a new user in (data for the deposit jobs: nothing paid yet); its user_id. */
+    static int newUser(String mobile) {
+        ShopServer.store().addUser(mobile, "123456");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.tv_account, mobile);
+        type(login, R.id.tv_pwd, "123456");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> MyApplication.getUserInfo() != null && MyApplication.user != null);
+        return MyApplication.getUserInfo().getUser_id();
+    }
+
+    static ActivityController<AcMineDeposit> deposits() {
+        ActivityController<AcMineDeposit> c = Robolectric.buildActivity(AcMineDeposit.class).setup();
+        await(() -> rows(c.get()).getChildCount() == 3);
+        return c;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Job 5: my deposit and its grades; paying chosen grades by WeChat, then by Alipay; the rental agreement. */
+    @Test
+    public void payDeposit() throws Exception {
+        int user = newUser("13700000005");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_center).performClick();
+        await(() -> main.findViewById(R.id.tv_deposit) != null);
+        main.findViewById(R.id.tv_deposit).performClick();
+        assertEquals(AcMineDeposit.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<AcMineDeposit> c = deposits();
+        AcMineDeposit d = c.get();
+        assertEquals("未交押金", text(d, R.id.tv_deposit_status));
+        assertEquals("50㎡以下", text(row(d, 0), R.id.tv_des));
+        assertEquals("未交押金", text(row(d, 0), R.id.tv_status));
+        d.findViewById(R.id.tv_pay_deposit).performClick();
+        AcputDeposit put = Robolectric.buildActivity(AcputDeposit.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        assertEquals("交押金", text(put, R.id.toolbar_title));
+        await(() -> rows(put).getChildCount() == 3);
+        put.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请选择要支付的押金", toast());
+        row(put, 0).performClick();
+        put.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请选择支付方式", toast());
+        put.findViewById(R.id.rl_pay_wx).performClick();
+        toWeChat(put.findViewById(R.id.tv_pay));
+        OrderApi.depositPaid(user, "1");
+        weChatAnswers(0);
+        assertTrue(put.isFinishing());
+        c.pause().resume();
+        await(() -> text(d, R.id.tv_deposit).equals("¥500.0"));
+        assertEquals("续交押金", text(d, R.id.tv_pay_deposit));
+
+        d.findViewById(R.id.tv_pay_deposit).performClick();
+        AcputDeposit al = Robolectric.buildActivity(AcputDeposit.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        await(() -> rows(al).getChildCount() == 3);
+        assertEquals("已交", text(row(al, 0), R.id.tv_status));
+        row(al, 1).performClick();
+        al.findViewById(R.id.rl_pay_al).performClick();
+        PayTask.answer("9000");
+        al.findViewById(R.id.tv_pay).performClick();
+        await(al::isFinishing);
+        assertEquals("支付成功", toast());
+
+        al.findViewById(R.id.tv_deposit_rule).performClick();
+        AcWebView web = Robolectric.buildActivity(AcWebView.class, shadowOf(al).getNextStartedActivity()).setup().get();
+        assertEquals("租赁协议", text(web, R.id.toolbar_title));
+        await(() -> "http://server.example/rental.html".equals(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl()));
+    }
+
+    /** Job 6: asking for a deposit back: none paid, none chosen, then the confirmation and the name and phone. */
+    @Test
+    public void refundDeposit() throws Exception {
+        int user = newUser("13700000006");
+        ActivityController<AcMineDeposit> c = deposits();
+        AcMineDeposit d = c.get();
+        d.findViewById(R.id.rl_return_deposit).performClick();
+        assertEquals("您当前还没有交押金", toast());
+        OrderApi.depositPaid(user, "1,2");
+        c.pause().resume();
+        await(() -> text(d, R.id.tv_deposit).equals("¥1500.0"));
+        d.findViewById(R.id.rl_return_deposit).performClick();
+        assertEquals("请选择押金等级", toast());
+
+        row(d, 1).performClick();
+        d.findViewById(R.id.rl_return_deposit).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_confirm).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入姓名", toast());
+        ((EditText) form.findViewById(R.id.et_user_name)).setText("李押金");
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入电话", toast());
+        ((EditText) form.findViewById(R.id.et_user_phone)).setText("13900000000");
+        form.findViewById(R.id.tv_submit).performClick();
+        await(() -> "退押金申请已提交，请等待客服联系".equals(toast()));
+        c.pause().resume();
+        await(() -> text(row(d, 1), R.id.tv_status).equals("退押金中"));
+        assertEquals("已交押金", text(d, R.id.tv_deposit_status));
+    }
+
+    /** Places a mall order of one of these goods through the order confirmation. */
+    static void mallOrder(String goodsId) {
+        Intent i = new Intent().putExtra("cart_id", goodsId + "|1").putExtra("type", "goods");
+        EdOrderActivty e = Robolectric.buildActivity(EdOrderActivty.class, i).setup().get();
+        e.findViewById(R.id.tv_submit).performClick();
+        await(e::isFinishing);
+    }
+
+    static View mallRow(OrderActivity o, int i) {
+        return ((ViewGroup) o.findViewById(R.id.ll_order_list)).getChildAt(i);
+    }
+
+    static String mallSn(OrderActivity o, int i) {
+        return text(mallRow(o, i), R.id.tv_numbers).substring(5);
+    }
+
+    /** Job 7: the personal centre opens the mall's orders; a row opens its goods; an offline order's code shows as a QR image. */
+    @Test
+    public void mallOrders() throws Exception {
+        TestSupport.logIn();
+        mallOrder("104");
+        mallOrder("111");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_center).performClick();
+        await(() -> main.findViewById(R.id.tv_mall_orders) != null);
+        main.findViewById(R.id.tv_mall_orders).performClick();
+        assertEquals(OrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        OrderActivity o = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        await(() -> mallRow(o, 0) != null);
+        assertEquals("塑料育苗盆 10只装", text(mallRow(o, 0), R.id.tv_introducer));
+        assertEquals("未付款", text(mallRow(o, 0), R.id.tv_state));
+        mallRow(o, 0).performClick();
+        GoodOrderListActivity g = Robolectric.buildActivity(GoodOrderListActivity.class, shadowOf(o).getNextStartedActivity()).setup().get();
+        ListView goods = (ListView) g.findViewById(R.id.goodorder_listview);
+        await(() -> goods.getChildCount() == 1);
+        assertEquals("塑料育苗盆 10只装", text(goods.getChildAt(0), R.id.rel_order_detail_name));
+
+        o.findViewById(R.id.tv_offline).performClick();
+        await(() -> mallRow(o, 0) != null && text(mallRow(o, 0), R.id.tv_introducer).equals("铁艺花架"));
+        String code = OrderApi.order(mallSn(o, 0)).getString("check_code");
+        assertEquals("验证码： " + code, text(mallRow(o, 0), R.id.tv_yanzhengma));
+        mallRow(o, 0).findViewById(R.id.tv_yanzhengma).performLongClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) pop.getContentView()).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        BinaryBitmap b = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)));
+        assertEquals(code, new QRCodeReader().decode(b).getText());
+    }
+
+    /** Job 7: a paid order is cancelled and a delivered one received, each after its confirmation. */
+    @Test
+    public void mallOrderCancelAndReceipt() throws Exception {
+        TestSupport.logIn();
+        mallOrder("104");
+        mallOrder("105");
+        OrderActivity o = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        await(() -> mallRow(o, 1) != null);
+        String cancel = mallSn(o, 0), receive = mallSn(o, 1);
+        OrderApi.paid(cancel);
+        OrderApi.paid(receive);
+        OrderApi.order(receive).put("order_state", "30");
+        o.findViewById(R.id.tv_online).performClick();
+        await(() -> mallRow(o, 1) != null && mallRow(o, 1).findViewById(R.id.tv_ok).getVisibility() == View.VISIBLE);
+        assertEquals("(卖家未确认)  待发货", text(mallRow(o, 0), R.id.tv_state));
+
+        mallRow(o, 0).findViewById(R.id.tv_cancel).performClick();
+        confirm("您确定要退单吗？\n退单后金额将于7天后到账！");
+        await(() -> text(mallRow(o, 0), R.id.tv_state).equals("退单申请中"));
+        assertEquals("请求已发送，请等待", toast());
+        assertEquals("60", OrderApi.order(cancel).getString("order_state"));
+
+        mallRow(o, 1).findViewById(R.id.tv_ok).performClick();
+        confirm("请确认您购买的商品已经收到\n再点击确认收货？");
+        await(() -> text(mallRow(o, 1), R.id.tv_state).equals("交易完成"));
+        assertEquals("40", OrderApi.order(receive).getString("order_state"));
     }
 
     static View row(View recycler, int i) {
