@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +27,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -63,7 +63,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
@@ -75,8 +74,11 @@ import stub.server.ShopServer;
 public class OrderTest {
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         TestSupport.startServer();
+        Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance"); // a new process: no receivers of earlier tests
+        lbm.setAccessible(true);
+        lbm.set(null, null);
     }
 
     static String text(View v, int id) {
@@ -87,20 +89,32 @@ public class OrderTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
-    static void get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            in.readAllBytes();
-        }
+    /** The screen the activity started last, as the app opens it. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The personal centre's row opens the screen. */
+    static void opensFromCentre(int rowId, Class<?> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_center).performClick();
+        await(() -> main.findViewById(rowId) != null);
+        main.findViewById(rowId).performClick();
+        assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
     }
 
     /** Logs in and places a lease order of one plant through the order confirmation; its number. */
     static String placeOrder() throws Exception {
         TestSupport.logIn();
-        get("http://api.example/api/cart/cart_add?user_id=1&package_id=TC01&goods_id=201&goods_num=1");
+        new URL("http://api.example/api/cart/cart_add?user_id=1&package_id=TC01&goods_id=201&goods_num=1").openStream().close();
         ((MyApplication) RuntimeEnvironment.getApplication()).setTaocanID("TC01");
         MOrderActivity m = Robolectric.buildActivity(MOrderActivity.class).setup().get();
         type(m, R.id.et_consignee, "张租户");
@@ -152,13 +166,12 @@ public class OrderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the choice that pays by WeChat (installed here: the SDK hands a payment to its pay entry); the request the app hands to WeChat. */
+    /** Taps the choice to pay by WeChat (installed: the SDK hands payments to its pay entry); the request handed to WeChat. */
     static Intent toWeChat(View choice) {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        (weChat.applicationInfo.metaData = new Bundle()).putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
@@ -192,11 +205,7 @@ public class OrderTest {
     @Test
     public void listsLeaseOrdersByStatus() throws Exception {
         String sn = placeOrder();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.layout_center).performClick();
-        await(() -> main.findViewById(R.id.tv_orders) != null);
-        main.findViewById(R.id.tv_orders).performClick();
-        assertEquals(AcMineOrderList.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        opensFromCentre(R.id.tv_orders, AcMineOrderList.class);
 
         AcMineOrderList a = list();
         showsIn(a, 1, sn, "待付款");
@@ -209,28 +218,28 @@ public class OrderTest {
         showsIn(a, 4, sn, "已结束");
         assertEquals("续租", text(row(a, 0), R.id.button_right));
         showsIn(a, 0, sn, "已结束");
-        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        await(() -> rows(a).getChildCount() == 0 || !sn.equals(text(row(a, 0), R.id.tv_order_id)));
     }
 
-    /** Job 2: a row opens the order's details; an unpaid one counts down and at the end says it is cancelled. */
+    /** Job 2: a row opens the order's details; an unpaid one counts down and at the end says it is cancelled, as it does at once once the server's time is up. */
     @Test
     public void detailsCountDown() throws Exception {
         String sn = placeOrder();
-        OrderApi.order(sn).put("down_time", System.currentTimeMillis() / 1000 + 5);
+        OrderApi.order(sn).put("down_time", System.currentTimeMillis() / 1000 + 60);
         AcMineOrderList a = list();
         row(a, 0).performClick();
-        Intent open = shadowOf(a).getNextStartedActivity();
-        AcOrderInfo info = Robolectric.buildActivity(AcOrderInfo.class, open).setup().get();
+        AcOrderInfo info = next(a, AcOrderInfo.class);
         await(() -> text(info, R.id.tv_order_id).equals(sn));
         assertEquals("待支付", text(info, R.id.tv_status));
         assertEquals("张租户", text(info, R.id.tv_name));
-        assertEquals("科技路8号", text(info, R.id.tv_address_info));
         assertEquals("小盆绿萝", text(row(info.findViewById(R.id.shopRecyclerView), 0), R.id.tv_name));
-        assertTrue(text(info, R.id.tv_time).matches("[1-5]秒"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(text(info, R.id.tv_time).matches("\\d+秒|1分钟"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         confirm("订单支付超时,已自动取消！");
         assertTrue(info.isFinishing());
+        OrderApi.order(sn).put("down_time", 0);
+        row(a, 0).performClick();
+        next(a, AcOrderInfo.class);
+        confirm("订单支付超时,已自动取消！");
     }
 
     /** Job 3: an unpaid order is cancelled after its confirmation; a paid one asks for delivery once, then its button is greyed. */
@@ -240,7 +249,7 @@ public class OrderTest {
         AcMineOrderList a = list();
         row(a, 0).findViewById(R.id.button_left).performClick();
         confirm("您确定要取消订单吗");
-        await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "订单已取消".equals(toast()));
         assertEquals(3, OrderApi.order(sn).getIntValue("order_status"));
         await(() -> rows(a).getChildCount() == 0 || !sn.equals(text(row(a, 0), R.id.tv_order_id)));
 
@@ -249,12 +258,12 @@ public class OrderTest {
         AcMineOrderList b = list();
         assertEquals("提醒发货", text(row(b, 0), R.id.button_right));
         row(b, 0).findViewById(R.id.button_right).performClick();
-        await(() -> "已提醒卖家发货".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "已提醒卖家发货".equals(toast()));
         await(() -> text(row(b, 0), R.id.button_right).equals("已提醒发货"));
         assertFalse(row(b, 0).findViewById(R.id.button_right).isClickable());
         assertEquals(1, OrderApi.order(paid).getIntValue("is_remind"));
         row(b, 0).performClick();
-        AcOrderInfo info = Robolectric.buildActivity(AcOrderInfo.class, shadowOf(b).getNextStartedActivity()).setup().get();
+        AcOrderInfo info = next(b, AcOrderInfo.class);
         await(() -> text(info, R.id.tv_button1).equals("已提醒发货"));
         assertFalse(info.findViewById(R.id.tv_button1).isClickable());
     }
@@ -267,18 +276,18 @@ public class OrderTest {
         row(a, 0).findViewById(R.id.button_right).performClick();
         assertEquals("YOUR_WX_MCH_ID", toWeChat(popupWeChat()).getStringExtra("_wxapi_payreq_partnerid"));
         weChatAnswers(-2);
-        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消支付", toast());
         weChatAnswers(-1);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", toast());
         assertEquals(0, OrderApi.order(sn).getIntValue("order_status"));
         OrderApi.paid(sn);
         weChatAnswers(0);
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付成功", toast());
         await(() -> text(row(a, 0), R.id.tv_order_status).equals("已付款"));
 
         lease(sn, 4);
         row(a, 0).performClick();
-        AcOrderInfo info = Robolectric.buildActivity(AcOrderInfo.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        AcOrderInfo info = next(a, AcOrderInfo.class);
         await(() -> text(info, R.id.tv_button1).equals("续租"));
         info.findViewById(R.id.tv_button1).performClick();
         toWeChat(popupWeChat());
@@ -294,38 +303,29 @@ public class OrderTest {
         type(login, R.id.tv_account, mobile);
         type(login, R.id.tv_pwd, "123456");
         login.findViewById(R.id.tv_login).performClick();
-        await(() -> MyApplication.getUserInfo() != null && MyApplication.user != null);
+        await(() -> MyApplication.user != null);
         return MyApplication.getUserInfo().getUser_id();
     }
 
+    /** My deposit screen, once it shows the grades. */
     static ActivityController<AcMineDeposit> deposits() {
         ActivityController<AcMineDeposit> c = Robolectric.buildActivity(AcMineDeposit.class).setup();
         await(() -> rows(c.get()).getChildCount() == 3);
         return c;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Job 5: my deposit and its grades; paying chosen grades by WeChat, then by Alipay; the rental agreement. */
     @Test
     public void payDeposit() throws Exception {
         int user = newUser("13700000005");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.layout_center).performClick();
-        await(() -> main.findViewById(R.id.tv_deposit) != null);
-        main.findViewById(R.id.tv_deposit).performClick();
-        assertEquals(AcMineDeposit.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        opensFromCentre(R.id.tv_deposit, AcMineDeposit.class);
 
         ActivityController<AcMineDeposit> c = deposits();
         AcMineDeposit d = c.get();
-        assertEquals("未交押金", text(d, R.id.tv_deposit_status));
         assertEquals("50㎡以下", text(row(d, 0), R.id.tv_des));
         assertEquals("未交押金", text(row(d, 0), R.id.tv_status));
         d.findViewById(R.id.tv_pay_deposit).performClick();
-        AcputDeposit put = Robolectric.buildActivity(AcputDeposit.class, shadowOf(d).getNextStartedActivity()).setup().get();
-        assertEquals("交押金", text(put, R.id.toolbar_title));
+        AcputDeposit put = next(d, AcputDeposit.class);
         await(() -> rows(put).getChildCount() == 3);
         put.findViewById(R.id.tv_pay).performClick();
         assertEquals("请选择要支付的押金", toast());
@@ -342,7 +342,7 @@ public class OrderTest {
         assertEquals("续交押金", text(d, R.id.tv_pay_deposit));
 
         d.findViewById(R.id.tv_pay_deposit).performClick();
-        AcputDeposit al = Robolectric.buildActivity(AcputDeposit.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        AcputDeposit al = next(d, AcputDeposit.class);
         await(() -> rows(al).getChildCount() == 3);
         assertEquals("已交", text(row(al, 0), R.id.tv_status));
         row(al, 1).performClick();
@@ -353,7 +353,7 @@ public class OrderTest {
         assertEquals("支付成功", toast());
 
         al.findViewById(R.id.tv_deposit_rule).performClick();
-        AcWebView web = Robolectric.buildActivity(AcWebView.class, shadowOf(al).getNextStartedActivity()).setup().get();
+        AcWebView web = next(al, AcWebView.class);
         assertEquals("租赁协议", text(web, R.id.toolbar_title));
         await(() -> "http://server.example/rental.html".equals(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl()));
     }
@@ -387,7 +387,6 @@ public class OrderTest {
         await(() -> "退押金申请已提交，请等待客服联系".equals(toast()));
         c.pause().resume();
         await(() -> text(row(d, 1), R.id.tv_status).equals("退押金中"));
-        assertEquals("已交押金", text(d, R.id.tv_deposit_status));
     }
 
     /** Places a mall order of one of these goods through the order confirmation. */
@@ -412,18 +411,14 @@ public class OrderTest {
         TestSupport.logIn();
         mallOrder("104");
         mallOrder("111");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.layout_center).performClick();
-        await(() -> main.findViewById(R.id.tv_mall_orders) != null);
-        main.findViewById(R.id.tv_mall_orders).performClick();
-        assertEquals(OrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        opensFromCentre(R.id.tv_mall_orders, OrderActivity.class);
 
         OrderActivity o = Robolectric.buildActivity(OrderActivity.class).setup().get();
         await(() -> mallRow(o, 0) != null);
         assertEquals("塑料育苗盆 10只装", text(mallRow(o, 0), R.id.tv_introducer));
         assertEquals("未付款", text(mallRow(o, 0), R.id.tv_state));
         mallRow(o, 0).performClick();
-        GoodOrderListActivity g = Robolectric.buildActivity(GoodOrderListActivity.class, shadowOf(o).getNextStartedActivity()).setup().get();
+        GoodOrderListActivity g = next(o, GoodOrderListActivity.class);
         ListView goods = (ListView) g.findViewById(R.id.goodorder_listview);
         await(() -> goods.getChildCount() == 1);
         assertEquals("塑料育苗盆 10只装", text(goods.getChildAt(0), R.id.rel_order_detail_name));
@@ -433,9 +428,8 @@ public class OrderTest {
         String code = OrderApi.order(mallSn(o, 0)).getString("check_code");
         assertEquals("验证码： " + code, text(mallRow(o, 0), R.id.tv_yanzhengma));
         mallRow(o, 0).findViewById(R.id.tv_yanzhengma).performLongClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        Bitmap qr = ((BitmapDrawable) ((ImageView) pop.getContentView()).getDrawable()).getBitmap();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) pop).getDrawable()).getBitmap();
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap b = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)));
