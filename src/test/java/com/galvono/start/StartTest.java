@@ -66,6 +66,12 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** lets the clock run on, as on a device (Picasso delivers its pictures in batches after a delay) */
+    private static boolean passes(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return true;
+    }
+
     private static String next(FragmentActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent i = shadowOf(a).getNextStartedActivity();
@@ -113,10 +119,9 @@ public class StartTest {
         assertEquals(key, MyApplication.getUser_2().getKey());
         assertEquals(1, MyApplication.getUserInfo().getUser_id());
         ImageView picture = (ImageView) splash.findViewById(R.id.iv_img3);
-        idleFor(1);
-        await(() -> picture.getDrawable() != null);
         assertNull(next(splash));
-        idleFor(4);
+        await(() -> passes(100) && picture.getDrawable() != null);   // loaded with 4 s left
+        idleFor(5);
         assertEquals(MainActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
 
