@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class MallApi {
+public final class MallApi {
     /** Cart lines per user_id: {cart_id, goods_id, goods_num}. */
     private static final Map<Integer, List<JSONObject>> CARTS = new HashMap<>();
     /** Placed orders per user_id, in the act/op order shape (OrderBean). */
@@ -37,7 +37,7 @@ final class MallApi {
     }
 
     /** The user's placed act/op orders, oldest first. */
-    static List<JSONObject> orders(Store.User u) {
+    public static List<JSONObject> orders(Store.User u) {
         return ORDERS.computeIfAbsent(u.user_id, k -> new ArrayList<>());
     }
 
@@ -111,7 +111,7 @@ final class MallApi {
                 "store_address", s.getString("store_address"), "store_label", s.getString("store_label"))));
     }
 
-    static List<JSONObject> cart(Store.User u) {
+    public static List<JSONObject> cart(Store.User u) {
         return CARTS.computeIfAbsent(u.user_id, k -> new ArrayList<>());
     }
 

@@ -11,9 +11,11 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  */
 public abstract class BaseHttpCallBack extends AsyncHttpResponseHandler {
     private LoadingDialog dialog;
+    private Activity activity;
 
     public BaseHttpCallBack(Context context, boolean showDialog) {
         if (showDialog && context instanceof Activity) {
+            activity = (Activity) context;
             dialog = new LoadingDialog.Builder(context).creates();
         }
     }
@@ -22,7 +24,7 @@ public abstract class BaseHttpCallBack extends AsyncHttpResponseHandler {
 
     @Override
     public void onStart() {
-        if (dialog != null && !((Activity) dialog.getContext()).isFinishing()) {
+        if (dialog != null && !activity.isFinishing()) {
             dialog.show();
         }
     }
