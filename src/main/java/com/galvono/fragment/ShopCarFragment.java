@@ -151,6 +151,7 @@ public class ShopCarFragment extends BaseFragment {
 
     private void GetPriceAll(final List<ShopBean> list_shop) {
         tv_all.setText("0.00");
+        tv_transport.setText("运保费 : 0.00");
         iv_iamge.setImageResource(R.mipmap.table_gouwuche_onclick_no);
         isflag = false;
         adapter.SetOnAllPrice(new ShopCarAdapter.OnAllPrice() {
@@ -167,6 +168,7 @@ public class ShopCarFragment extends BaseFragment {
                 double freight_insure = Double.parseDouble(shopBean.getFreight_insure());//运保费
                 Boolean tag = true;
                 allpric = Double.parseDouble(tv_all.getText().toString());
+                alltransport = Double.parseDouble(tv_transport.getText().toString().substring("运保费 : ".length()));
                 if (flag) {
                     alltransport = alltransport + freight_insure;
                     if (list_car.size() == 0) {

@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -56,6 +61,7 @@ import stub.server.Store;
 
 /** The act/op mall: goods pages, search, stores, the cart and checking it out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")    // the cart's three rows on one screen
 public class MallTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -136,17 +142,29 @@ public class MallTest {
     /** Opens the cart tab and waits for its rows. */
     private View cartTab(MainActivity main, int rows) {
         main.findViewById(R.id.layout_shopcar).performClick();
-        View cart = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopCarFragment) cart = f.getView();
-        }
+        await(() -> cart(main) != null);
+        return rows(cart(main), rows);
+    }
+
+    private static View rows(View cart, int rows) {
         ListView list = (ListView) cart.findViewById(R.id.lv_list);
         await(() -> list.getAdapter() != null && list.getChildCount() == rows);
         return cart;
     }
 
+    private static View cart(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopCarFragment) return f.getView();
+        }
+        return null;
+    }
+
+    private static View row(View cart, int row) {
+        return ((ListView) cart.findViewById(R.id.lv_list)).getChildAt(row);
+    }
+
     private static void click(View cart, int row, int id) {
-        ((ListView) cart.findViewById(R.id.lv_list)).getChildAt(row).findViewById(id).performClick();
+        row(cart, row).findViewById(id).performClick();
     }
 
     @Test
@@ -159,8 +177,10 @@ public class MallTest {
         assertEquals("陶瓷花盆 大号", text(goods, R.id.tv_sp_js));
         assertEquals("花盆", text(goods, R.id.ym_type));
         assertEquals("26", text(goods, R.id.ym_yh));
-        assertEquals(1, ((android.view.ViewGroup) goods.findViewById(R.id.ll_viewpger)).getChildCount());
-        await(() -> ((android.widget.ImageView) goods.findViewById(R.id.pic_sx)).getDrawable() != null);
+        assertEquals(1, ((ViewGroup) goods.findViewById(R.id.ll_viewpger)).getChildCount());
+        ImageView content = (ImageView) goods.findViewById(R.id.pic_sx);
+        await(() -> content.getDrawable() != null);
+        assertEquals(-1, shadowOf(content.getDrawable()).getCreatedFromResId());    // the served picture, not the error one
 
         goods.findViewById(R.id.ll_subtract).performClick();
         assertEquals("1", text(goods, R.id.tv_number));
@@ -180,5 +200,186 @@ public class MallTest {
         GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, goodsPage("112"));
         await(goods::isFinishing);
         assertEquals("商品已售完", toast());
+    }
+
+    @Test
+    public void addToCart() throws Exception {
+        GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, goodsPage("105"));
+        await(() -> !text(goods, R.id.tv_sp_js).isEmpty());
+        goods.findViewById(R.id.text_jiarugouwucar).performClick();
+        assertEquals("您尚未登录，请登录", toast());
+
+        int before = cartOf().size();
+        goods.findViewById(R.id.ll_plush).performClick();
+        goods.findViewById(R.id.text_jiarugouwucar).performClick();
+        await(() -> "成功加入购物车".equals(toast()));
+        assertEquals(before + 1, MallApi.cart(demo()).size());
+        assertEquals(2, MallApi.cart(demo()).get(before).getIntValue("goods_num"));
+    }
+
+    @Test
+    public void addMoreThanInStockIsRefused() throws Exception {
+        cartOf();
+        GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, goodsPage("111"));
+        await(() -> !text(goods, R.id.tv_sp_js).isEmpty());
+        for (int i = 0; i < 6; i++) goods.findViewById(R.id.ll_plush).performClick();
+        goods.findViewById(R.id.text_jiarugouwucar).performClick();
+        await(() -> "库存不足".equals(toast()));
+        assertEquals(0, MallApi.cart(demo()).size());
+    }
+
+    @Test
+    public void searchGoods() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tv_search).performClick();
+        SearchActivity search = next(main, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("花盆");
+        search.findViewById(R.id.tv_search).performClick();
+        SearchGoodsActivity found = next(search, SearchGoodsActivity.class);
+        ListView list = (ListView) found.findViewById(R.id.lv_list);
+        await(() -> ids(list).equals(asList("114", "103", "102", "101")));    // 最新
+        found.findViewById(R.id.ll_price).performClick();
+        await(() -> ids(list).equals(asList("103", "101", "102", "114")));
+        found.findViewById(R.id.ll_price).performClick();
+        await(() -> ids(list).equals(asList("114", "102", "101", "103")));
+        found.findViewById(R.id.ll_number).performClick();
+        await(() -> ids(list).equals(asList("102", "101", "114", "103")));
+        found.findViewById(R.id.ll_person).performClick();
+        await(() -> ids(list).equals(asList("101", "103", "102", "114")));
+        loadMore(found);
+        assertEquals("没有数据了", toast());
+        assertEquals(4, list.getAdapter().getCount());
+
+        list.performItemClick(null, 1, 1);
+        assertEquals("103", shadowOf(found).getNextStartedActivity().getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void seeStore() throws Exception {
+        StoreActivity store = open(StoreActivity.class, storePage(4));
+        AdapterView<?> grid = (AdapterView<?>) store.findViewById(R.id.list_mlit_store);
+        await(() -> grid.getAdapter().getCount() == 10);
+        assertEquals("绿意园艺旗舰店", text(store, R.id.text_name_gs));
+        assertEquals("陕西 西安 雁塔区 科技路100号", text(store, R.id.text_adress));
+        assertEquals(asList("103", "101", "108", "102", "109", "107", "105", "106", "104", "110"), ids(grid));    // 价格
+        loadMore(store);
+        await(() -> grid.getAdapter().getCount() == 11);
+        assertEquals("114", ids(grid).get(10));
+        loadMore(store);
+        assertEquals("没有数据", toast());
+
+        store.findViewById(R.id.lin_store2).performClick();
+        await(() -> grid.getAdapter().getCount() == 10 && ids(grid).get(0).equals("114"));
+        store.findViewById(R.id.lin_store4).performClick();
+        await(() -> grid.getAdapter().getCount() == 10 && ids(grid).get(0).equals("108"));
+        store.findViewById(R.id.lin_store5).performClick();
+        await(() -> grid.getAdapter().getCount() == 10 && ids(grid).get(0).equals("114"));
+        store.findViewById(R.id.lin_store5).performClick();
+        await(() -> grid.getAdapter().getCount() == 10 && ids(grid).get(0).equals("106"));
+
+        grid.performItemClick(null, 0, 0);
+        assertEquals("106", shadowOf(store).getNextStartedActivity().getStringExtra("goods_id"));
+
+        store.findViewById(R.id.iv_phone).performClick();
+        assertEquals("不支持打电话", toast());
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "com.android.dialer.Dial";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:02988886666")), dialer);
+        store.findViewById(R.id.iv_phone).performClick();
+        Intent dial = shadowOf(store).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02988886666", dial.getDataString());
+    }
+
+    @Test
+    public void storeWithoutPhoneAndClosedStore() {
+        StoreActivity store = open(StoreActivity.class, storePage(5));
+        await(() -> "邻家园艺小铺".equals(text(store, R.id.text_name_gs)));
+        store.findViewById(R.id.iv_phone).performClick();
+        assertEquals("商户没有填写电话号码", toast());
+
+        StoreActivity closed = open(StoreActivity.class, storePage(6));
+        await(closed::isFinishing);
+        assertEquals("该店铺已经注销", toast());
+    }
+
+    @Test
+    public void seeCart() throws Exception {
+        List<JSONObject> lines = cartOf(101, 2, 102, 1, 111, 1);
+        MainActivity main = open(MainActivity.class, null);
+        View cart = cartTab(main, 3);
+        assertEquals("0.00", text(cart, R.id.tv_all));
+        click(cart, 0, R.id.ll_choose);
+        assertEquals("118.00", text(cart, R.id.tv_all));
+        assertEquals("运保费 : 8.00", text(cart, R.id.tv_transport));
+        click(cart, 2, R.id.ll_choose);
+        assertEquals("请你选择支付方式一样的商品", toast());
+        cart.findViewById(R.id.ll_image).performClick();
+        assertEquals("147.00", text(cart, R.id.tv_all));
+        assertEquals("运保费 : 13.00", text(cart, R.id.tv_transport));
+
+        cart.findViewById(R.id.ll_image).performClick();
+        click(cart, 1, R.id.ll_choose);
+        assertEquals("29.00", text(cart, R.id.tv_all));
+        assertEquals("运保费 : 5.00", text(cart, R.id.tv_transport));
+
+        click(cart, 1, R.id.ll_plush);
+        await(() -> "58.00".equals(text(cart, R.id.tv_all)));
+        assertEquals(2, lines.get(1).getIntValue("goods_num"));
+        click(cart, 0, R.id.ll_subtract);
+        await(() -> "1".equals(text(row(cart, 0), R.id.tv_number)));
+        assertEquals(1, lines.get(0).getIntValue("goods_num"));
+        assertEquals("58.00", text(cart, R.id.tv_all));
+        click(cart, 1, R.id.iv_delete);
+        rows(cart, 2);
+        assertEquals("0.00", text(cart, R.id.tv_all));
+        assertEquals(asList(101, 111), asList(lines.get(0).getIntValue("goods_id"), lines.get(1).getIntValue("goods_id")));
+
+        click(cart, 0, R.id.ll_store);
+        assertEquals(StoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyCartAndLoggedOut() throws Exception {
+        MainActivity guest = open(MainActivity.class, null);
+        guest.findViewById(R.id.layout_shopcar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您尚未登录，请登录", toast());
+
+        cartOf();
+        cartTab(open(MainActivity.class, null), 0);
+        await(() -> "购物车没有商品".equals(toast()));
+    }
+
+    @Test
+    public void checkOut() throws Exception {
+        List<JSONObject> lines = cartOf(106, 2, 104, 1, 111, 1);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        View cart = cartTab(main, 3);
+        cart.findViewById(R.id.ll_balance).performClick();
+        assertEquals("请选择需要结算的商品", toast());
+        click(cart, 0, R.id.ll_choose);
+        click(cart, 1, R.id.ll_choose);
+        cart.findViewById(R.id.ll_balance).performClick();
+        EdOrderActivty order = next(main, EdOrderActivty.class);
+        await(() -> !text(order, R.id.tv_total).isEmpty());
+        assertEquals("45.00", text(order, R.id.tv_total));
+        assertEquals("运保费 : 3.00", text(order, R.id.tv_freight));
+
+        List<JSONObject> orders = MallApi.orders(demo());
+        int before = orders.size();
+        order.findViewById(R.id.tv_submit).performClick();
+        await(() -> "下单成功".equals(toast()));
+        assertEquals(before + 1, orders.size());
+        assertEquals("4", orders.get(before).getString("store_id"));
+        assertEquals("45.00", orders.get(before).getString("order_amount"));
+        assertEquals(1, lines.size());
+
+        screen.pause().resume();    // back in the cart: what is left, nothing chosen
+        rows(cart, 1);
+        assertEquals("运保费 : 0.00", text(cart, R.id.tv_transport));
     }
 }
