@@ -167,6 +167,7 @@ public class MallTest {
         row(cart, row).findViewById(id).performClick();
     }
 
+    /** The home page's goods link: pictures, name, category, lease count; the quantity; the description page. */
     @Test
     public void goodsPageFromHome() throws Exception {
         MainActivity main = open(MainActivity.class, null);
@@ -202,6 +203,7 @@ public class MallTest {
         assertEquals("商品已售完", toast());
     }
 
+    /** Adding to the cart, first as a guest. */
     @Test
     public void addToCart() throws Exception {
         GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, goodsPage("105"));
@@ -209,25 +211,27 @@ public class MallTest {
         goods.findViewById(R.id.text_jiarugouwucar).performClick();
         assertEquals("您尚未登录，请登录", toast());
 
-        int before = cartOf().size();
+        List<JSONObject> lines = cartOf();
         goods.findViewById(R.id.ll_plush).performClick();
         goods.findViewById(R.id.text_jiarugouwucar).performClick();
         await(() -> "成功加入购物车".equals(toast()));
-        assertEquals(before + 1, MallApi.cart(demo()).size());
-        assertEquals(2, MallApi.cart(demo()).get(before).getIntValue("goods_num"));
+        assertEquals(1, lines.size());
+        assertEquals(105, lines.get(0).getIntValue("goods_id"));
+        assertEquals(2, lines.get(0).getIntValue("goods_num"));
     }
 
     @Test
     public void addMoreThanInStockIsRefused() throws Exception {
-        cartOf();
+        List<JSONObject> lines = cartOf();
         GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, goodsPage("111"));
         await(() -> !text(goods, R.id.tv_sp_js).isEmpty());
         for (int i = 0; i < 6; i++) goods.findViewById(R.id.ll_plush).performClick();
         goods.findViewById(R.id.text_jiarugouwucar).performClick();
         await(() -> "库存不足".equals(toast()));
-        assertEquals(0, MallApi.cart(demo()).size());
+        assertEquals(0, lines.size());
     }
 
+    /** The home page's search box: results for a keyword, their four sorts, the end of the list, a result's page. */
     @Test
     public void searchGoods() throws Exception {
         MainActivity main = open(MainActivity.class, null);
@@ -254,6 +258,7 @@ public class MallTest {
         assertEquals("103", shadowOf(found).getNextStartedActivity().getStringExtra("goods_id"));
     }
 
+    /** A store: its details, goods by price with a second page, the other sorts, a goods page, calling it. */
     @Test
     public void seeStore() throws Exception {
         StoreActivity store = open(StoreActivity.class, storePage(4));
@@ -305,6 +310,7 @@ public class MallTest {
         assertEquals("该店铺已经注销", toast());
     }
 
+    /** Tab 4: choosing lines (one pay type), all and none, the totals, quantities, deleting, the store link. */
     @Test
     public void seeCart() throws Exception {
         List<JSONObject> lines = cartOf(101, 2, 102, 1, 111, 1);
@@ -353,6 +359,7 @@ public class MallTest {
         await(() -> "购物车没有商品".equals(toast()));
     }
 
+    /** 结算: the chosen lines become one order of their store; the cart shows what is left. */
     @Test
     public void checkOut() throws Exception {
         List<JSONObject> lines = cartOf(106, 2, 104, 1, 111, 1);
