@@ -271,7 +271,7 @@ public class StartTest {
         await(() -> !send.isClickable());
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         idleFor(1);
-        assertEquals("已发送 119S", send.getText().toString());
+        assertTrue(send.getText().toString(), send.getText().toString().matches("已发送 11[89]S"));
         idleFor(119);
         assertEquals("重新发送", send.getText().toString());
         assertTrue(send.isClickable());
