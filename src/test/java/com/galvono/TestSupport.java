@@ -3,6 +3,7 @@ package com.galvono;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import com.galvono.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import stub.server.ShopServer;
@@ -45,5 +47,11 @@ public final class TestSupport {
         ((EditText) login.findViewById(R.id.tv_pwd)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
         await(() -> MyApplication.getUserInfo() != null && MyApplication.user != null);
+    }
+
+    /** Saves a default delivery address for the demo user, as the address screen sends it. */
+    public static void defaultAddress() throws Exception {
+        new URL("http://shop.example/api/users/addAddress?user_id=1&consignee=" + Uri.encode("收货甲")
+                + "&mobile=13900000000&address=1&is_default=1").openStream().close();
     }
 }

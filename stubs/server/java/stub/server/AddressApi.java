@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class AddressApi {
+public final class AddressApi {
     private static final String[] FIELDS = {"consignee", "mobile", "province_name", "city_name", "district_name", "address", "is_default"};
     private static final Map<Integer, List<JSONObject>> ADDRESSES = new HashMap<>();
     private static int nextId = 1;
@@ -23,7 +23,7 @@ final class AddressApi {
         on("A:users/addr_update", AddressApi::save);
     }
 
-    static List<JSONObject> of(Store.User u) {
+    public static List<JSONObject> of(Store.User u) {
         return ADDRESSES.computeIfAbsent(u.user_id, k -> new ArrayList<>());
     }
 

@@ -205,15 +205,16 @@ public final class MallApi {
                 "address_info", AddressApi.chosen(u, "")));
     }
 
-    /** Places one unpaid order (state 10) per store of the chosen lines, takes the goods from stock and the lines from the cart. */
+    /** Places one unpaid order (state 10) per store of the chosen lines to the chosen address, takes the goods from stock and the lines from the cart. */
     static Resp buyStep2(Req r) {
         Store.User u = r.user();
         List<JSONObject> rows = u == null ? null : toBuy(r, u);
         if (rows == null) return Resp.refuse("商品已失效，请重新选择");
+        JSONObject to = r.param("address_id").isEmpty() ? null : AddressApi.chosen(u, r.param("address_id"));
+        if (to == null) return Resp.refuse("请选择收货地址");
         Map<Integer, List<JSONObject>> byStore = new LinkedHashMap<>();
         for (JSONObject x : rows) byStore.computeIfAbsent(x.getIntValue("store_id"), k -> new ArrayList<>()).add(x);
         JSONArray placed = new JSONArray();
-        JSONObject to = AddressApi.chosen(u, r.param("address_id"));
         for (List<JSONObject> lines : byStore.values()) {
             JSONArray goods = new JSONArray();
             for (JSONObject x : lines) {
@@ -230,7 +231,7 @@ public final class MallApi {
                     "state_desc", "待付款", "order_state", "10", "lock_state", 0, "add_time", String.valueOf(System.currentTimeMillis() / 1000),
                     "order_amount", money(amount(lines)), "payment_code", "online", "pd_amount", "0.00", "fanquan_amount", "0.00",
                     "commissions_amount", "0.00", "points_amount", "0.00", "direct_amount", "0.00", "check_code", "", "extend_order_goods", goods);
-            if (to != null) o.fluentPutAll(Resp.obj("consignee", to.get("true_name"), "mobile", to.get("mob_phone"),
+            o.fluentPutAll(Resp.obj("consignee", to.get("true_name"), "mobile", to.get("mob_phone"),
                     "area_info", to.get("area_info"), "address", to.get("address")));
             orders(u).add(o);
             placed.add(o);

@@ -52,7 +52,7 @@ public class GoodOrderListActivity extends BaseActivity implements View.OnClickL
                 ExtendOrderGoods payType = (ExtendOrderGoods) adapterView.getAdapter().getItem(position);
                 Intent intent = new Intent(GoodOrderListActivity.this, GoodsDetailsActivity.class);
                 // Each row opens the goods detail screen with that row's goods id.
-                intent.putExtra("goods_id", payType.getGoods_id());
+                intent.putExtra("goods_id", String.valueOf(payType.getGoods_id()));
                 startActivity(intent);
             }
 

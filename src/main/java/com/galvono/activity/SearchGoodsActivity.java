@@ -2,6 +2,7 @@ package com.galvono.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,8 +56,7 @@ public class SearchGoodsActivity extends BaseActivity {
      */
     private boolean isflag;
     /**
-     * Page counter used only by load-more. onRefresh fetches page 1 directly and does not reset
-     * this field.
+     * The last page loaded; load-more asks for the next one. Every load of page 1 resets it.
      */
     private int curpage = 1;
 
@@ -273,16 +273,17 @@ public class SearchGoodsActivity extends BaseActivity {
     /**
      * The filter is chosen in order of priority: first gc_id, then keyword, then gc_id_2. Only the
      * first non-empty one goes into the URL. The page value is fixed at 10, and the keyword is
-     * appended without URL encoding.
+     * URL-encoded.
      */
     private void getData(final int curpage) {
+        if (curpage == 1) this.curpage = 1;
         String url;
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(gc_id)) {
             url = "http://api.shop.example/" + "act=goods&op=goods_list&key=" + key + "&order=" + order + "&page=" + 10 + "&gc_id_2=NaN&store_state=1&gc_id=" + gc_id + "&curpage=" + curpage;
         } else {
             if (!TextUtils.isEmpty(keyword)) {
-                url = "http://api.shop.example/" + "act=goods&op=goods_list&key=" + key + "&order=" + order + "&page=" + 10 + "&store_state=1&curpage=" + curpage + "&keyword=" + keyword;
+                url = "http://api.shop.example/" + "act=goods&op=goods_list&key=" + key + "&order=" + order + "&page=" + 10 + "&store_state=1&curpage=" + curpage + "&keyword=" + Uri.encode(keyword);
             } else {
                 if (!TextUtils.isEmpty(gc_id_2)) {
                     url = "http://api.shop.example/" + "act=goods&op=goods_list&key=" + key + "&order=" + order + "&page=" + 10 + "&store_state=1&curpage=" + curpage + "&gc_id_2=" + gc_id_2;

@@ -370,7 +370,7 @@ public class OrderitemView {
                     break;
                 case R.id.iv_iamge:
                     Intent intent2 = new Intent(context, GoodsDetailsActivity.class);
-                    intent2.putExtra("goods_id", orderBean1.getExtend_order_goods().get(0).getGoods_id());
+                    intent2.putExtra("goods_id", String.valueOf(orderBean1.getExtend_order_goods().get(0).getGoods_id()));
                     context.startActivity(intent2);
                     break;
 

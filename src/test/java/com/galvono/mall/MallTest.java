@@ -55,6 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.AddressApi;
 import stub.server.MallApi;
 import stub.server.ShopServer;
 import stub.server.Store;
@@ -258,6 +259,26 @@ public class MallTest {
         assertEquals("103", shadowOf(found).getNextStartedActivity().getStringExtra("goods_id"));
     }
 
+    /** A phrase with a space finds its goods; after a new sort, load-more asks for page 2 again. */
+    @Test
+    public void searchPhraseAndPageAfterSort() throws Exception {
+        SearchActivity search = open(SearchActivity.class, null);
+        ((EditText) search.findViewById(R.id.et_search)).setText("花盆 大号");
+        search.findViewById(R.id.tv_search).performClick();
+        ListView found = (ListView) next(search, SearchGoodsActivity.class).findViewById(R.id.lv_list);
+        await(() -> ids(found).equals(asList("101")));
+
+        SearchGoodsActivity tools = open(SearchGoodsActivity.class, new Intent(app, SearchGoodsActivity.class).putExtra("gc_id", "900"));
+        ListView list = (ListView) tools.findViewById(R.id.lv_list);    // 13 goods of 园艺用品, 10 a page
+        await(() -> list.getAdapter().getCount() == 10);
+        loadMore(tools);
+        await(() -> list.getAdapter().getCount() == 13);
+        tools.findViewById(R.id.ll_price).performClick();
+        await(() -> list.getAdapter().getCount() == 10);
+        loadMore(tools);
+        await(() -> list.getAdapter().getCount() == 13);
+    }
+
     /** A store: its details, goods by price with a second page, the other sorts, a goods page, calling it. */
     @Test
     public void seeStore() throws Exception {
@@ -320,6 +341,9 @@ public class MallTest {
         click(cart, 0, R.id.ll_choose);
         assertEquals("118.00", text(cart, R.id.tv_all));
         assertEquals("运保费 : 8.00", text(cart, R.id.tv_transport));
+        View transport = cart.findViewById(R.id.tv_transport), totals = (View) transport.getParent();    // both lines whole in the footer
+        assertEquals(cart.findViewById(R.id.tv_all).getHeight(), transport.getHeight());
+        assertTrue(totals.getTop() >= 0 && totals.getBottom() <= cart.findViewById(R.id.ll_show).getHeight());
         click(cart, 2, R.id.ll_choose);
         assertEquals("请你选择支付方式一样的商品", toast());
         cart.findViewById(R.id.ll_image).performClick();
@@ -359,10 +383,11 @@ public class MallTest {
         await(() -> "购物车没有商品".equals(toast()));
     }
 
-    /** 结算: the chosen lines become one order of their store; the cart shows what is left. */
+    /** 结算: with no address it is refused; to an address the chosen lines become one order of their store; the cart shows what is left. */
     @Test
     public void checkOut() throws Exception {
         List<JSONObject> lines = cartOf(106, 2, 104, 1, 111, 1);
+        AddressApi.of(demo()).clear();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         View cart = cartTab(main, 3);
@@ -371,17 +396,26 @@ public class MallTest {
         click(cart, 0, R.id.ll_choose);
         click(cart, 1, R.id.ll_choose);
         cart.findViewById(R.id.ll_balance).performClick();
-        EdOrderActivty order = next(main, EdOrderActivty.class);
+        Intent toOrder = shadowOf(main).getNextStartedActivity();
+        EdOrderActivty noAddress = open(EdOrderActivty.class, toOrder);
+        await(() -> !text(noAddress, R.id.tv_total).isEmpty());
+        List<JSONObject> orders = MallApi.orders(demo());
+        int before = orders.size();
+        noAddress.findViewById(R.id.tv_submit).performClick();
+        await(() -> "请选择收货地址".equals(toast()));
+        assertEquals(before, orders.size());
+        assertEquals(3, lines.size());
+
+        TestSupport.defaultAddress();
+        EdOrderActivty order = open(EdOrderActivty.class, toOrder);
         await(() -> !text(order, R.id.tv_total).isEmpty());
         assertEquals("45.00", text(order, R.id.tv_total));
         assertEquals("运保费 : 3.00", text(order, R.id.tv_freight));
-
-        List<JSONObject> orders = MallApi.orders(demo());
-        int before = orders.size();
         order.findViewById(R.id.tv_submit).performClick();
         await(() -> "下单成功".equals(toast()));
         assertEquals(before + 1, orders.size());
         assertEquals("4", orders.get(before).getString("store_id"));
+        assertEquals("收货甲", orders.get(before).getString("consignee"));
         assertEquals("45.00", orders.get(before).getString("order_amount"));
         assertEquals(1, lines.size());
 

@@ -36,6 +36,7 @@ import com.galvono.R;
 import com.galvono.TestSupport;
 import com.galvono.activity.EdOrderActivty;
 import com.galvono.activity.GoodOrderListActivity;
+import com.galvono.activity.GoodsDetailsActivity;
 import com.galvono.activity.LoginActivity;
 import com.galvono.activity.MOrderActivity;
 import com.galvono.activity.MainActivity;
@@ -388,7 +389,8 @@ public class OrderTest {
     }
 
     /** Places a mall order of one of these goods through the order confirmation. */
-    static void mallOrder(String goodsId) {
+    static void mallOrder(String goodsId) throws Exception {
+        TestSupport.defaultAddress();
         Intent i = new Intent().putExtra("cart_id", goodsId + "|1").putExtra("type", "goods");
         EdOrderActivty e = Robolectric.buildActivity(EdOrderActivty.class, i).setup().get();
         e.findViewById(R.id.tv_submit).performClick();
@@ -403,7 +405,7 @@ public class OrderTest {
         return text(mallRow(o, i), R.id.tv_numbers).substring(5);
     }
 
-    /** Job 7: the personal centre opens the mall's orders; a row opens its goods; an offline order's code shows as a QR image. */
+    /** Job 7: the personal centre opens the mall's orders; a row opens its goods, each a goods page; an offline order's code shows as a QR image. */
     @Test
     public void mallOrders() throws Exception {
         TestSupport.logIn();
@@ -419,6 +421,11 @@ public class OrderTest {
         ListView goods = (ListView) g.findViewById(R.id.goodorder_listview);
         await(() -> goods.getChildCount() == 1);
         assertEquals("塑料育苗盆 10只装", text(goods.getChildAt(0), R.id.rel_order_detail_name));
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        GoodsDetailsActivity page = next(g, GoodsDetailsActivity.class);
+        await(() -> "塑料育苗盆 10只装".equals(text(page, R.id.tv_sp_js)));
+        mallRow(o, 0).findViewById(R.id.iv_iamge).performClick();
+        assertEquals("104", shadowOf(o).getNextStartedActivity().getStringExtra("goods_id"));
 
         o.findViewById(R.id.tv_offline).performClick();
         await(() -> mallRow(o, 0) != null && text(mallRow(o, 0), R.id.tv_introducer).equals("铁艺花架"));
