@@ -18,6 +18,8 @@ import java.util.Map;
 public final class OrderApi {
     /** Deposit status per user_id and grade id: 0 unpaid (absent), 1 paid, 2 refund asked. */
     private static final Map<Integer, Map<String, Integer>> DEPOSITS = new HashMap<>();
+    /** Alipay payments of deposit grades by out_trade_no: what turns paid when Alipay reports it paid. */
+    private static final Map<String, Runnable> DEPOSIT_TRADES = new HashMap<>();
 
     static void register() {
         on("A:order/user_order", OrderApi::userOrder);
@@ -36,9 +38,11 @@ public final class OrderApi {
         on("C:member_buy/getGoods", OrderApi::getGoods);
     }
 
-    /** The payment service reports the order with this order_sn paid: an unpaid lease order turns paid, an ended one leasing again, an unpaid mall order paid. */
+    /** The payment service reports the order with this order_sn paid: an unpaid lease order turns paid, an ended one leasing again, an unpaid mall order paid, an Alipay deposit payment's grades paid. */
     public static void paid(String orderSn) {
         synchronized (store()) {
+            Runnable trade = DEPOSIT_TRADES.remove(orderSn);
+            if (trade != null) trade.run();
             JSONObject o = order(orderSn);
             if (o == null) return;
             if (o.containsKey("order_state")) {
@@ -124,14 +128,19 @@ public final class OrderApi {
         return s == 0 || s == 4 ? weChatRequest() : Resp.fail("订单状态已变更");
     }
 
-    /** The signed order string the app hands to Alipay for the order_sn. */
+    /** The signed order string the app hands to Alipay to pay the caller's unpaid deposit grades (deposit_id, ids comma-joined). */
     static Resp aliPayment(Req r) throws Exception {
-        if (r.user() == null) return Resp.fail("请先登录");
-        String sn = r.param("order_sn");
-        if (sn.isEmpty()) return Resp.fail("订单不存在");
-        JSONObject o = order(sn);
-        String info = "app_id=YOUR_ALIPAY_APP_ID&method=alipay.trade.app.pay&out_trade_no=" + sn
-                + (o == null ? "" : "&total_amount=" + o.getString(o.containsKey("order_amount") ? "order_amount" : "price"));
+        Store.User u = r.user();
+        if (u == null) return Resp.fail("请先登录");
+        List<String> ids = grades(u, r.param("deposit_id"), 0);
+        if (ids == null) return Resp.fail("所选押金不需支付");
+        double total = 0;
+        for (Object o : store().list("deposits")) if (ids.contains(((JSONObject) o).getString("id"))) total += ((JSONObject) o).getDoubleValue("price");
+        String sn = "YJ" + System.currentTimeMillis() + Store.newKey().substring(0, 6);
+        synchronized (store()) {
+            DEPOSIT_TRADES.put(sn, () -> depositPaid(u.user_id, String.join(",", ids)));
+        }
+        String info = "app_id=YOUR_ALIPAY_APP_ID&method=alipay.trade.app.pay&out_trade_no=" + sn + "&total_amount=" + String.format("%.2f", total);
         byte[] md5 = MessageDigest.getInstance("MD5").digest((info + "&key=YOUR_ALIPAY_KEY").getBytes(StandardCharsets.UTF_8));
         return Resp.ok("", "sign", info + "&sign=" + String.format("%032x", new BigInteger(1, md5)));
     }

@@ -157,6 +157,9 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
         tv_2 = (TextView) findViewById(R.id.tv_2);
         tv_3 = (TextView) findViewById(R.id.tv_3);
         if (fanjuan) {
+            ((TextView) findViewById(R.id.tv_title)).setText("我的返券");
+            findViewById(R.id.ll_chosen).setVisibility(View.GONE);
+            findViewById(R.id.rl_ym_shopcar).setVisibility(View.GONE);
             tv_1.setText("可用返券");
             tv_2.setText("冻结返券");
             tv_3.setText("待返返券");
@@ -362,6 +365,7 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
      * 加载套餐数据  购物车里的
      */
     private void initDate() {
+        if (fanjuan) return;    // 我的返券 has no cart
 
         MyApplication myApplication = (MyApplication) getApplicationContext();
         String taocanId = myApplication.getTaocanID();

@@ -93,8 +93,7 @@ public class Pop_middle_adapter extends BaseAdapter {
         final TextView ym_byeNum = (TextView) v.findViewById(R.id.ym_byeNum);
 
         text_content.setText(bean.getGoods_name());
-        // The row starts from the cart count in the bean. Later presses change only the label, not
-        // the bean.
+        // The row starts from the cart count in the bean, which each press keeps up to date.
         ym_byeNum.setText(String.valueOf(bean.getCart_num()));
 
         ym_jia.setOnClickListener(new OnClickListener() {
@@ -113,6 +112,7 @@ public class Pop_middle_adapter extends BaseAdapter {
                             // count.
                             initDate();
                             num++;
+                            bean.setCart_num(num);
                             ym_byeNum.setText(String.valueOf(num));
                         } else {
                             Toast.makeText(context, "数量已够了", Toast.LENGTH_SHORT).show();
@@ -143,6 +143,7 @@ public class Pop_middle_adapter extends BaseAdapter {
                                 }else {
                                     int num = Integer.valueOf(ym_byeNum.getText().toString());
                                     num--;
+                                    bean.setCart_num(num);
                                     ym_byeNum.setText(String.valueOf(num));
                                 }
                                     // This runs for both branches, so every allowed decrease,

@@ -87,8 +87,7 @@ public class Pop_my_dapter extends BaseAdapter {
         final TextView ym_byeNum = (TextView) v.findViewById(R.id.ym_byeNum);
 
         text_content.setText(bean.getGoods_name());
-        // The row starts from the bean's cart count. Presses update only the label, so a rebuilt
-        // row goes back to the bean value.
+        // The row starts from the bean's cart count, which each press keeps up to date.
         ym_byeNum.setText(String.valueOf(bean.getCart_num()));
 
         ym_jia.setOnClickListener(new OnClickListener() {
@@ -107,6 +106,7 @@ public class Pop_my_dapter extends BaseAdapter {
                             // label does not roll back if the server rejects the change.
                             initDate();
                             num++;
+                            bean.setCart_num(num);
                             ym_byeNum.setText(String.valueOf(num));
                         } else {
                             Toast.makeText(context, "数量已够了", Toast.LENGTH_SHORT).show();
@@ -135,6 +135,7 @@ public class Pop_my_dapter extends BaseAdapter {
                                 }else {
                                     int num = Integer.valueOf(ym_byeNum.getText().toString());
                                     num--;
+                                    bean.setCart_num(num);
                                     ym_byeNum.setText(String.valueOf(num));
                                 }
                                     // This runs on both branches, so the server gets -1 for every

@@ -94,6 +94,7 @@ public class Pop_small_adapter extends BaseAdapter {
                         if (jud) {
                             initDate();
                             num = num + 1;
+                            bean.setCart_num(num);
                             ym_byeNum.setText(String.valueOf(num));
                         } else {
                             Toast.makeText(context, "数量已够了", Toast.LENGTH_SHORT).show();
@@ -118,6 +119,7 @@ public class Pop_small_adapter extends BaseAdapter {
                                 } else {
                                     int num = Integer.valueOf(ym_byeNum.getText().toString());
                                     num = num - 1;
+                                    bean.setCart_num(num);
                                     ym_byeNum.setText(String.valueOf(num));
                                 }
                                 initDate1();

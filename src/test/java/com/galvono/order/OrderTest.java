@@ -3,6 +3,7 @@ package com.galvono.order;
 import static com.galvono.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.galvono.TestSupport;
 import com.galvono.activity.EdOrderActivty;
 import com.galvono.activity.GoodOrderListActivity;
 import com.galvono.activity.GoodsDetailsActivity;
+import com.galvono.activity.PayFiniActivity;
 import com.galvono.activity.LoginActivity;
 import com.galvono.activity.MOrderActivity;
 import com.galvono.activity.MainActivity;
@@ -280,10 +282,15 @@ public class OrderTest {
         weChatAnswers(-1);
         assertEquals("支付失败", toast());
         assertEquals(0, OrderApi.order(sn).getIntValue("order_status"));
+        row(a, 0).findViewById(R.id.button_right).performClick();
+        toWeChat(popupWeChat());
         OrderApi.paid(sn);
         weChatAnswers(0);
         assertEquals("支付成功", toast());
         await(() -> text(row(a, 0), R.id.tv_order_status).equals("已付款"));
+        PayFiniActivity fini = payFini();
+        fini.findViewById(R.id.tv_look_order).performClick();
+        assertEquals(AcMineOrderList.class.getName(), shadowOf(fini).getNextStartedActivity().getComponent().getClassName());
 
         lease(sn, 4);
         row(a, 0).performClick();
@@ -294,6 +301,33 @@ public class OrderTest {
         OrderApi.paid(sn);
         weChatAnswers(0);
         await(() -> text(info, R.id.tv_status).equals("租赁中"));
+    }
+
+    /** The page WeChat's payment of an order led to. */
+    static PayFiniActivity payFini() {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayFiniActivity.class.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(PayFiniActivity.class, i).setup().get();
+    }
+
+    /** Job 4: paying from the details page: paid, the page reloads with the paid order's own button and no countdown. */
+    @Test
+    public void payFromDetails() throws Exception {
+        String sn = placeOrder();
+        AcMineOrderList a = list();
+        row(a, 0).performClick();
+        AcOrderInfo info = next(a, AcOrderInfo.class);
+        await(() -> text(info, R.id.tv_status).equals("待支付"));
+        info.findViewById(R.id.tv_button2).performClick();
+        toWeChat(popupWeChat());
+        OrderApi.paid(sn);
+        weChatAnswers(0);
+        payFini();
+        await(() -> text(info, R.id.tv_status).equals("付款成功"));
+        assertEquals(View.GONE, info.findViewById(R.id.rl_button).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tv_button1).getVisibility());
+        assertEquals("提醒发货", text(info, R.id.tv_button1));
+        assertEquals("", text(info, R.id.tv_time));
     }
 
     /** Logs a new user in (data for the deposit jobs: nothing paid yet); its user_id. */
@@ -337,6 +371,7 @@ public class OrderTest {
         OrderApi.depositPaid(user, "1");
         weChatAnswers(0);
         assertTrue(put.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());    // no PayFiniActivity
         c.pause().resume();
         await(() -> text(d, R.id.tv_deposit).equals("¥500.0"));
         assertEquals("续交押金", text(d, R.id.tv_pay_deposit));
@@ -350,6 +385,9 @@ public class OrderTest {
         al.findViewById(R.id.tv_pay).performClick();
         await(al::isFinishing);
         assertEquals("支付成功", toast());
+        OrderApi.paid(PayTask.lastOrder().replaceAll(".*out_trade_no=([^&]*).*", "$1"));    // Alipay reports the payment
+        c.pause().resume();
+        await(() -> text(d, R.id.tv_deposit).equals("¥1500.0"));
 
         al.findViewById(R.id.tv_deposit_rule).performClick();
         AcWebView web = next(al, AcWebView.class);

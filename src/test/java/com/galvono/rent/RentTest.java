@@ -123,10 +123,10 @@ public class RentTest {
         assertEquals("3", next.getStringExtra("largeNUM"));
     }
 
-    /** A list of the size tab on show: its categories (list_left_name) or their goods (ym_lv_detail). */
-    private static ListView tab(XuanZeLvZhiActivity a, int list) {
+    /** A view of the size tab on show, e.g. its categories (list_left_name) or their goods (ym_lv_detail). */
+    private static <T extends View> T tab(XuanZeLvZhiActivity a, int id) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f != null && f.isVisible()) return (ListView) f.getView().findViewById(list);
+            if (f != null && f.isVisible()) return (T) f.getView().findViewById(id);
         }
         return null;
     }
@@ -194,6 +194,9 @@ public class RentTest {
         assertEquals("0", text(a, R.id.ym_smallsize));
         assertEquals("1", text(a, R.id.ym_shopcarNum));
         assertEquals(1, inCart("TC01", 206));
+
+        tab(a, R.id.rl_brand).performClick();    // 品牌推荐
+        await(() -> row(goods(a), "虎皮兰") != null);
     }
 
     /** Job 4: the cart popup lists the chosen plants by size and changes them within the same limits. */
@@ -230,6 +233,20 @@ public class RentTest {
         content.findViewById(R.id.rl_ym_shopcar).performClick();
         assertFalse(pop.isShowing());
         await(() -> row(goods(a), "发财树") != null && text(row(goods(a), "发财树"), R.id.ym_byeNum).equals("0"));
+
+        a.findViewById(R.id.tv_1).performClick();    // two lines: when one goes, the other keeps its count
+        await(() -> row(goods(a), "文竹") != null);
+        row(goods(a), "小盆绿萝").findViewById(R.id.ym_jia).performClick();
+        row(goods(a), "文竹").findViewById(R.id.ym_jia).performClick();
+        await(() -> inCart("TC02", 201) == 1 && inCart("TC02", 202) == 1);
+        a.findViewById(R.id.shopcart_logo).performClick();
+        ListView small = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        await(() -> small.getAdapter() != null && small.getChildCount() == 2);
+        small.getChildAt(0).findViewById(R.id.ym_jia).performClick();
+        await(() -> inCart("TC02", 201) == 2);
+        small.getChildAt(1).findViewById(R.id.ym_jian).performClick();
+        await(() -> inCart("TC02", 202) == 0 && small.getChildCount() == 1);
+        assertEquals("2", text(small.getChildAt(0), R.id.ym_byeNum));
     }
 
     /** Job 5: with plants chosen, 去结算 opens the order; submitting stores an unpaid lease order and empties the cart. */

@@ -182,6 +182,9 @@ public class TeamTest {
         TestSupport.logIn();
         XuanZeLvZhiActivity rebates = open(R.id.tv_fanjuan, XuanZeLvZhiActivity.class);
         awaitRows(rebates, R.id.listview1, 5);
+        assertEquals("我的返券", text(rebates.findViewById(R.id.rl), R.id.tv_title));    // nothing of the plant chooser
+        assertEquals(View.GONE, rebates.findViewById(R.id.ll_chosen).getVisibility());
+        assertEquals(View.GONE, rebates.findViewById(R.id.rl_ym_shopcar).getVisibility());
         pull((View) shownList(rebates, R.id.listview1).getParent()).onLoad(1);
         awaitRows(rebates, R.id.listview1, 6);
         tab(rebates, R.id.tv_2);

@@ -4,7 +4,7 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 
 public class PayTask {
-    private static String next;
+    private static String next, last;
 
     public PayTask(Activity activity) {
     }
@@ -14,8 +14,14 @@ public class PayTask {
         next = resultStatus;
     }
 
+    /** The order string of the last payment handed to Alipay (its out_trade_no is what Alipay reports paid). */
+    public static synchronized String lastOrder() {
+        return last;
+    }
+
     public String pay(String orderInfo, boolean showLoading) {
         synchronized (PayTask.class) {
+            last = orderInfo;
             String status = next == null ? "6001" : next;
             next = null;
             return "resultStatus={" + status + "};memo={};result={}";

@@ -131,6 +131,7 @@ public class AcMineOrderList extends BaseActivity {
                     req.nonceStr = dada.getNonce_str();
                     req.timeStamp = dada.getTimestamp();
                     req.sign = genAppSign(dada);
+                    ((MyApplication) getApplication()).setFlag("1");
                     mIwxapi.sendReq(req);
                 } else {
                     ToastUtil.showMessage(result.msg);

@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.galvono.Application.MyApplication;
 import com.galvono.BaseActivity;
 import com.galvono.R;
 import com.galvono.activity.PayPopWindow;
@@ -202,6 +203,9 @@ public class AcOrderInfo extends BaseActivity {
             if (mTimer != null) {
                 mTimer.cancel();
             }
+            mRlButton.setVisibility(View.GONE);
+            mTvButton1.setVisibility(View.VISIBLE);
+            mTvTime.setText("");
             int status = mOrderDetail.getOrder_status();//订单状态
             final int orderId = mOrderDetail.getOrder_id();
             String statusStr = mOrderDetail.getStatus_str();//状态描述
@@ -360,6 +364,7 @@ public class AcOrderInfo extends BaseActivity {
                             request.nonceStr = dada.getNonce_str();
                             request.timeStamp = dada.getTimestamp();
                             request.sign = genAppSign(dada);
+                            ((MyApplication) getApplication()).setFlag("1");
                             mIwxapi.sendReq(request);
                         } else {
                             ToastUtil.showMessage(result.msg);

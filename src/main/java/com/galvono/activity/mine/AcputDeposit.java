@@ -231,7 +231,7 @@ public class AcputDeposit extends BaseActivity {
         if (payWay == 0) {
             JumpToWXPay(deposit_id);
         } else {
-            JumpToAlPay();
+            JumpToAlPay(deposit_id);
         }
 
 
@@ -288,10 +288,10 @@ public class AcputDeposit extends BaseActivity {
     }
 
 
-    private void JumpToAlPay() {
+    private void JumpToAlPay(String deposit_id) {
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
-        params.put("order_sn", "201804121624124078");
+        params.put("deposit_id", deposit_id);
         mGsonRequest.function("http://pay-api.example/api/Alipay/alipayment", params, UserBean.class, new CallBack<UserBean>() {
 
             @Override
