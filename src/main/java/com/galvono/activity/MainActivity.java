@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity
         String id = intent.getStringExtra("tag");
         if (id != null) {
             if (id.equals("0")) {
-                selectedTab(0);
+                selectedTab(1);
             } else if (id.equals("1")) {
                 selectedTab(1);
             } else if (id.equals("2")) {

@@ -78,6 +78,9 @@ public class ModifyInfoActivity extends BaseActivity
                 //完善会员信息的返回按钮
                 finish();
                 break;
+            case R.id.text_perfect_user:
+                getUserContent();
+                break;
 
         }
     }

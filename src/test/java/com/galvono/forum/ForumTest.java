@@ -16,6 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,6 +27,7 @@ import com.galvono.TestSupport;
 import com.galvono.activity.GoodsDetailsActivity;
 import com.galvono.activity.MainActivity;
 import com.galvono.activity.forum.AcForumContent;
+import com.galvono.activity.forum.AcPhotoPreview;
 import com.galvono.activity.forum.AcForumHome;
 import com.galvono.activity.forum.AcForumInput;
 import com.galvono.activity.forum.Acbotanicalgarden;
@@ -138,12 +140,17 @@ public class ForumTest {
         assertEquals(id, next.getStringExtra("DATA"));
     }
 
-    /** Job 2: a post shows its pictures and replies; a guest gets the login prompt; a like counts once. */
+    /** Job 2: a post shows its pictures and replies; a picture opens its preview; a guest gets the login prompt; a like counts once. */
     @Test
     public void readsAndLikesAPost() {
         AcForumContent guest = open("2");
         assertTrue(shows(guest, "全部评论（1）"));
         for (int id : new int[] {R.id.iv_1, R.id.iv_2, R.id.iv_3}) assertEquals(View.VISIBLE, guest.findViewById(id).getVisibility());
+        guest.findViewById(R.id.iv_2).performClick();    // a picture opens its preview
+        Intent preview = shadowOf(guest).getNextStartedActivity();
+        assertEquals("http://ym.example/uploads/forum/seed2.png", preview.getStringExtra("url"));
+        ImageView photo = (ImageView) Robolectric.buildActivity(AcPhotoPreview.class, preview).setup().get().findViewById(R.id.iv_photo);
+        await(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() == -1);
         guest.findViewById(R.id.fl_dianzan).performClick();
         await(() -> loginPrompt(guest));
 

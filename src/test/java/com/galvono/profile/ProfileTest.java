@@ -317,11 +317,32 @@ public class ProfileTest {
         assertEquals(key, demo.key);
     }
 
+    /** 完善会员信息: loaded from the server; 保存 checks each field, saves and closes; reopened, it shows what was saved. */
     @Test
-    public void memberInfoIsLoadedFromTheServer() {
+    public void memberInfoIsLoadedAndSaved() {
         TestSupport.logIn();
         ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class).setup().get();
         await(() -> demo.username.equals(text(modify, R.id.edit_true_name)));
         assertEquals(demo.mobile, text(modify, R.id.edit_mob_phone));
+        EditText name = (EditText) modify.findViewById(R.id.edit_true_name), real = (EditText) modify.findViewById(R.id.edit_real_name),
+                phone = (EditText) modify.findViewById(R.id.edit_mob_phone);
+        name.setText("");
+        modify.findViewById(R.id.text_perfect_user).performClick();
+        assertEquals("请填写用户名", ShadowToast.getTextOfLatestToast());
+        name.setText(demo.username);
+        real.setText("");
+        modify.findViewById(R.id.text_perfect_user).performClick();
+        assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
+        real.setText("张会员");
+        phone.setText("1380000");
+        modify.findViewById(R.id.text_perfect_user).performClick();
+        assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
+        phone.setText(demo.mobile);
+        modify.findViewById(R.id.text_perfect_user).performClick();
+        await(modify::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        ModifyInfoActivity again = Robolectric.buildActivity(ModifyInfoActivity.class).setup().get();
+        await(() -> "张会员".equals(text(again, R.id.edit_real_name)));
     }
 }

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -134,7 +135,8 @@ public class StartTest {
     /** Job 2: the five tabs (我要租 asks a guest to log in; the centre's header leads to login); back once warns. */
     @Test
     public void tabsSwitchAndBackWarns() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         assertTrue(shownTab(main) instanceof HomeFragment);
         main.findViewById(R.id.layout_classify).performClick();
         assertEquals("您当前处于游客状态，部分功能无法使用。", shadowOf(alert(main)).getMessage().toString());
@@ -151,6 +153,10 @@ public class StartTest {
         main.findViewById(R.id.ll_user).performClick();
         alert(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), next(main));
+        screen.newIntent(new Intent(main, MainActivity.class).putExtra("tag", "0"));    // a special page's link to the main page
+        assertTrue(shownTab(main) instanceof HomeFragment);
+        assertEquals(main.getResources().getColor(R.color.green_yimu), ((TextView) main.findViewById(R.id.tv_home)).getCurrentTextColor());
+        main.findViewById(R.id.layout_center).performClick();
         main.findViewById(R.id.layout_home).performClick();
         assertTrue(shownTab(main) instanceof HomeFragment);
 

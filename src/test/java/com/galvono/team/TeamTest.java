@@ -2,6 +2,7 @@ package com.galvono.team;
 
 import static com.galvono.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -168,7 +169,9 @@ public class TeamTest {
 
         tab(coupons, R.id.tv_1);
         awaitRows(coupons, R.id.listview1, 1);
-        assertEquals("LZ20240507007", text(shownList(coupons, R.id.listview1).getAdapter().getView(0, null, null), R.id.tv_dingdan_bianhao1));
+        View row = shownList(coupons, R.id.listview1).getAdapter().getView(0, null, null);
+        assertEquals("LZ20240507007", text(row, R.id.tv_dingdan_bianhao1));
+        assertNull(row.findViewById(R.id.mingxi));    // a coupon row has no 明细
         tab(coupons, R.id.tv_2);
         awaitRows(coupons, R.id.listview1, 1);
         tab(coupons, R.id.tv_3);

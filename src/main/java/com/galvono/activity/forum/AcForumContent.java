@@ -275,13 +275,13 @@ public class AcForumContent extends BaseActivity {
 
 
     /**
-     * The shared-element preview needs API 21+. Older devices get a toast and nothing else.
+     * The shared-element preview of the picture at url needs API 21+. Older devices get a toast and nothing else.
      */
-    private void transition(View view) {
+    private void transition(View view, String url) {
         if (Build.VERSION.SDK_INT < 21) {
             Toast.makeText(AcForumContent.this, "21+ only, keep out", Toast.LENGTH_SHORT).show();
         } else {
-            Intent intent = new Intent(AcForumContent.this, AcPhotoPreview.class);
+            Intent intent = new Intent(AcForumContent.this, AcPhotoPreview.class).putExtra("url", url);
             ActivityOptionsCompat options = ActivityOptionsCompat.
                     makeSceneTransitionAnimation(AcForumContent.this, view, "图片预览");
             startActivity(intent, options.toBundle());
@@ -306,6 +306,8 @@ public class AcForumContent extends BaseActivity {
                 for (int i = 0; i < mIvs.length; i++) {
                     if (urls[i].length() > 0) {
                         loadImage(mIvs[i], urls[i]);
+                        final String picture = "http://ym.example" + urls[i];
+                        mIvs[i].setOnClickListener(v -> transition(v, picture));
                     } else {
                         loadImage(mIvs[i], null);
                     }

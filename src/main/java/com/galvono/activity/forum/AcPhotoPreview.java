@@ -1,7 +1,9 @@
 package com.galvono.activity.forum;
 
 import android.os.Bundle;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.galvono.BaseActivity;
 import com.galvono.R;
 
@@ -14,7 +16,6 @@ public class AcPhotoPreview extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ac_photo_preview);
-        // The looked-up photo view is not kept or filled.
-        findViewById(R.id.iv_photo);
+        Glide.with(this).load(getIntent().getStringExtra("url")).into((ImageView) findViewById(R.id.iv_photo));
     }
 }
