@@ -28,7 +28,7 @@ public class Detail_HuHuaActivity extends BaseActivity {
         findViewById(R.id.goods_back).setOnClickListener(this);
         RequestParams params = new RequestParams();
         params.put("id", getIntent().getStringExtra("id"));
-        AsyncHttpManager.post("http://api.mall.example/api/Hhenvoy/hhenvoyDetail", params, new StringHttpCallBack(this, true) {
+        AsyncHttpManager.post("https://api.mall.example/api/Hhenvoy/hhenvoyDetail", params, new StringHttpCallBack(this, true) {
 
             @Override
             public void onSuccess(int statusCode, String response) {

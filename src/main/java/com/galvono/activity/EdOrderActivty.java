@@ -60,7 +60,7 @@ public class EdOrderActivty extends BaseActivity {
                 startActivityForResult(new Intent(context, AddressActivity.class).putExtra("type", "order"), 3);
                 break;
             case R.id.tv_submit:    //提交订单
-                AsyncHttpManager.postString("http://api.shop.example/", params("buy_step2"), new StringHttpCallBack(context, true) {
+                AsyncHttpManager.postString("https://api.shop.example/", params("buy_step2"), new StringHttpCallBack(context, true) {
                     @Override
                     public void onSuccess(int statusCode, String response) {
                         Toast.makeText(context, "下单成功", Toast.LENGTH_SHORT).show();
@@ -89,7 +89,7 @@ public class EdOrderActivty extends BaseActivity {
 
     //要结算的商品和默认收货地址
     private void getData() {
-        AsyncHttpManager.postString("http://api.shop.example/", params("buy_step1"), new StringHttpCallBack(context, true) {
+        AsyncHttpManager.postString("https://api.shop.example/", params("buy_step1"), new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String response) {
                 JSONObject datas = JSON.parseObject(response).getJSONObject("datas");

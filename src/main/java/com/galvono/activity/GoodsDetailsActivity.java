@@ -141,7 +141,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     private void initDate() {
         RequestParams params = new RequestParams();
         params.put("goods_id", goods_id);
-        AsyncHttpManager.post("http://api.mall.example/api/goods/good_by_id", params, new StringHttpCallBack(context, true) {
+        AsyncHttpManager.post("https://api.mall.example/api/goods/good_by_id", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int arg0, String arg1) {
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(arg1);
@@ -286,7 +286,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         params.put("key", MyApplication.getUser_2().getKey());
         params.put("goods_id", goods_id);
         params.put("fav_type", "goods");
-        AsyncHttpManager.postString("http://api.mall.example/act=member_favorites&op=favorites_add", params, new StringHttpCallBack(context, true) {
+        AsyncHttpManager.postString("https://api.mall.example/act=member_favorites&op=favorites_add", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int arg0, String arg1) {
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(arg1);
@@ -322,8 +322,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         params.put("quantity", number);
         AsyncHttpClient asyncHttpPost = new AsyncHttpClient();
         asyncHttpPost.setTimeout(10000);
-        Log.i(TAG, "addToCart =http://api.mall.example/");
-        asyncHttpPost.post("http://api.mall.example/", params, new JsonHttpResponseHandler() {
+        Log.i(TAG, "addToCart =https://api.mall.example/");
+        asyncHttpPost.post("https://api.mall.example/", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, org.json.JSONObject response) {
                 org.json.JSONObject obj = response;
@@ -380,8 +380,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         params.put("key", MyApplication.getUser_2().getKey());
         AsyncHttpClient asyncHttpPost = new AsyncHttpClient();
         asyncHttpPost.setTimeout(10000);
-        Log.i(TAG, "检测用户信息URL =http://api.mall.example/");
-        asyncHttpPost.post("http://api.mall.example/", params, new JsonHttpResponseHandler() {
+        Log.i(TAG, "检测用户信息URL =https://api.mall.example/");
+        asyncHttpPost.post("https://api.mall.example/", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, org.json.JSONObject response) {
                 org.json.JSONObject obj = response;

@@ -68,7 +68,7 @@ public class HttpStoreImagActivity extends BaseActivity implements View.OnClickL
 		}else{
 			
 			String goods_details = "http://wap.mall.example/wap/tmpl/product_info.html?goods_id="+goods_id;
-			String url = "http://api.mall.example/act=goods&op=goods_body&goods_id="+goods_id;
+			String url = "https://api.mall.example/act=goods&op=goods_body&goods_id="+goods_id;
 			goodsContentWebView.loadUrl(url);
 		}
 	}

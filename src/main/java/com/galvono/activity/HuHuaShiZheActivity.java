@@ -156,7 +156,7 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 
 		RequestParams params = new RequestParams();
 
-		String goods_info_url = "http://api.mall.example/api/Hhenvoy/hhenvoyList";
+		String goods_info_url = "https://api.mall.example/api/Hhenvoy/hhenvoyList";
 
 		AsyncHttpManager.post(goods_info_url, params, new StringHttpCallBack(context, true) {
 
@@ -280,7 +280,7 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 		params.put("goods_id", goods_id);
 		params.put("fav_type", "goods");
 
-		String goods_info_url = "http://api.mall.example/act=member_favorites&op=favorites_add";
+		String goods_info_url = "https://api.mall.example/act=member_favorites&op=favorites_add";
 		AsyncHttpManager.postString(goods_info_url, params, new StringHttpCallBack(context, true) {
 
 			@Override
@@ -318,8 +318,8 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 		client.setTimeout(10000);
 
 		// 参数中含用户key，不写入日志
-		Log.i(TAG, "addToCart =http://api.mall.example/");
-		client.post("http://api.mall.example/", params, new JsonHttpResponseHandler() {
+		Log.i(TAG, "addToCart =https://api.mall.example/");
+		client.post("https://api.mall.example/", params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, org.json.JSONObject obj) {
 				Log.i(TAG, "obj = " + obj.toString());
@@ -366,8 +366,8 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);
 		// 参数中含用户key，不写入日志
-		Log.i(TAG, "检测用户信息URL =http://api.mall.example/");
-		client.post("http://api.mall.example/", params, new JsonHttpResponseHandler() {
+		Log.i(TAG, "检测用户信息URL =https://api.mall.example/");
+		client.post("https://api.mall.example/", params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, org.json.JSONObject obj) {
 				Log.i(TAG, "obj = " + obj.toString());

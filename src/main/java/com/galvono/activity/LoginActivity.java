@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
             params.put("mobile", user_name);
             params.put("password", user_pass);
             showLoadingDialog();
-            mGsonRequest.function("http://api.example/api/users/app_login", params, UserBean.class, new CallBack<UserBean>() {
+            mGsonRequest.function("https://api.example/api/users/app_login", params, UserBean.class, new CallBack<UserBean>() {
                 @Override
                 public void onResponse(UserBean response)
                 {

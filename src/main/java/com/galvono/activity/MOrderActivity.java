@@ -60,7 +60,7 @@ public class MOrderActivity extends BaseActivity {
      * 套餐的面积和租金
      */
     private void getPackage() {
-        AsyncHttpManager.postString("http://api.shop.example/api/goods/get_package_list", new RequestParams(), new StringHttpCallBack(this, false) {
+        AsyncHttpManager.postString("https://api.shop.example/api/goods/get_package_list", new RequestParams(), new StringHttpCallBack(this, false) {
             @Override
             public void onSuccess(int statusCode, String content) {
                 String data = JSON.parseObject(content).getString("data");
@@ -126,7 +126,7 @@ public class MOrderActivity extends BaseActivity {
         params.put("mobile", et_mobile.getText().toString().trim());
         params.put("address", et_address.getText().toString().trim());
         params.put("user_note", et_note.getText().toString().trim());
-        AsyncHttpManager.post("http://api.example/api/order/add_order", params, new StringHttpCallBack(this, true) {
+        AsyncHttpManager.post("https://api.example/api/order/add_order", params, new StringHttpCallBack(this, true) {
             @Override
             public void onSuccess(int statusCode, String s) {
                 JSONObject object = JSON.parseObject(s);

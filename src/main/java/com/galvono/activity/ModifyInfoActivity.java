@@ -114,7 +114,7 @@ public class ModifyInfoActivity extends BaseActivity
             params.put("has_passwd", 1);
             params.put("change_passwd", 0);
 
-            AsyncHttpManager.postString("http://api.example/", params, new StringHttpCallBack(context, true)
+            AsyncHttpManager.postString("https://api.example/", params, new StringHttpCallBack(context, true)
             {
                 @Override
                 public void onSuccess(int arg0, String response)
@@ -157,7 +157,7 @@ public class ModifyInfoActivity extends BaseActivity
         params1.put("member_id", "418572");
         params1.put("key", MyApplication.getUser_2().getKey());
 
-        AsyncHttpManager.postString("http://api.example/", params1, new StringHttpCallBack(context, false)
+        AsyncHttpManager.postString("https://api.example/", params1, new StringHttpCallBack(context, false)
         {
             @Override
             public void onSuccess(int arg0, String arg1)

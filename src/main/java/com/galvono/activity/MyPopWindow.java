@@ -104,7 +104,7 @@ public class MyPopWindow extends PopupWindow {
             params.put("user_id", String.valueOf(MyApplication.getUserInfo().getUser_id()));
         }
         params.put("package_id", ((MyApplication) context.getApplicationContext()).getTaocanID());
-        AsyncHttpManager.post("http://cart.example/api/cart/cart_query", params, callBack);
+        AsyncHttpManager.post("https://cart.example/api/cart/cart_query", params, callBack);
     }
 
     private void selectedTab(int index) {

@@ -68,7 +68,7 @@ public class OrderActivity extends BaseActivity {
         params.put("op", "order_list");
         params.put("key", MyApplication.getUser_2().getKey());
         params.put("on_off_line", on_off_line);
-        AsyncHttpManager.postString("http://mall.example/", params, new StringHttpCallBack(this, true) {
+        AsyncHttpManager.postString("https://mall.example/", params, new StringHttpCallBack(this, true) {
             @Override
             public void onSuccess(int statusCode, String str) {
                 OrderListBean list = new Gson().fromJson(JSON.parseObject(str).getString("datas"), OrderListBean.class);

@@ -39,7 +39,7 @@ public class QuanBuLvZhi extends BaseActivity {
         params.put("op", "member_myLower_group_info");
         params.put("myLower_grade", getIntent().getStringExtra("myLower_grade"));
         params.put("key", MyApplication.getUser_2().getKey());
-        AsyncHttpManager.postString("http://shop-api.example/", params, new StringHttpCallBack(this, true) {
+        AsyncHttpManager.postString("https://shop-api.example/", params, new StringHttpCallBack(this, true) {
             @Override
             public void onSuccess(int statusCode, String str) {
                 JSONArray member_list = JSON.parseObject(str).getJSONObject("datas").getJSONArray("member_list");

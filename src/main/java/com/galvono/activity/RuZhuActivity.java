@@ -60,7 +60,7 @@ public class RuZhuActivity extends BaseActivity {
             params.put("city", city);
             params.put("area", area);
             showLoadingDialog();
-            mGsonRequest.function("http://api.mall.example/api/Hhenvoy/hhenvoyApply", params, BaseBean.class, new CallBack<BaseBean>() {
+            mGsonRequest.function("https://api.mall.example/api/Hhenvoy/hhenvoyApply", params, BaseBean.class, new CallBack<BaseBean>() {
                 @Override
                 public void onFailure(String error) {
                     disMissLoading();

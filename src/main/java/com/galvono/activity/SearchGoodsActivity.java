@@ -280,13 +280,13 @@ public class SearchGoodsActivity extends BaseActivity {
         String url;
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(gc_id)) {
-            url = "http://api.shop.example/" + "act=goods&op=goods_list&key=" + key + "&order=" + order + "&page=" + 10 + "&gc_id_2=NaN&store_state=1&gc_id=" + gc_id + "&curpage=" + curpage;
+            url = "https://api.shop.example/" + "act=goods&op=goods_list&key=" + key + "&order=" + order + "&page=" + 10 + "&gc_id_2=NaN&store_state=1&gc_id=" + gc_id + "&curpage=" + curpage;
         } else {
             if (!TextUtils.isEmpty(keyword)) {
-                url = "http://api.shop.example/" + "act=goods&op=goods_list&key=" + key + "&order=" + order + "&page=" + 10 + "&store_state=1&curpage=" + curpage + "&keyword=" + Uri.encode(keyword);
+                url = "https://api.shop.example/" + "act=goods&op=goods_list&key=" + key + "&order=" + order + "&page=" + 10 + "&store_state=1&curpage=" + curpage + "&keyword=" + Uri.encode(keyword);
             } else {
                 if (!TextUtils.isEmpty(gc_id_2)) {
-                    url = "http://api.shop.example/" + "act=goods&op=goods_list&key=" + key + "&order=" + order + "&page=" + 10 + "&store_state=1&curpage=" + curpage + "&gc_id_2=" + gc_id_2;
+                    url = "https://api.shop.example/" + "act=goods&op=goods_list&key=" + key + "&order=" + order + "&page=" + 10 + "&store_state=1&curpage=" + curpage + "&gc_id_2=" + gc_id_2;
                 } else {
                     // With no filter at all, no request is made. isflag is released here,
                     // otherwise every later tap would be ignored.

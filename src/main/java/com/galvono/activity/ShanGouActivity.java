@@ -62,7 +62,7 @@ public class ShanGouActivity extends Activity implements View.OnClickListener {
     }
 
     private void initDatas() {
-        String path = "http://api.shop.example/";// 接口地址
+        String path = "https://api.shop.example/";// 接口地址
         RequestParams params = new RequestParams();
         // Posts to the base path with no parameters. onFailure does nothing, so a network error
         // leaves the page empty without any message.

@@ -182,7 +182,7 @@ public class SpecialsActivity extends BaseActivity {
     }
 
     private void getDatas(String id) {
-        String url = "http://api.shop.example/act=index&op=special&special_id=" + id;
+        String url = "https://api.shop.example/act=index&op=special&special_id=" + id;
         RequestParams params = new RequestParams();
         AsyncHttpManager.postString(url, params, new StringHttpCallBack(context, true) {
 

@@ -241,7 +241,7 @@ public class StoreActivity extends BaseActivity {
     //商铺信息接口
     private void initStoreDate() {
         RequestParams params = new RequestParams();
-        String   Url="http://shop-api.example/act=store&op=store_detail&store_id="+store_id;
+        String   Url="https://shop-api.example/act=store&op=store_detail&store_id="+store_id;
         AsyncHttpManager.postString(Url,params, new StringHttpCallBack(context,true){
             @Override
             public void onSuccess(int statusCode, String str) {
@@ -342,7 +342,7 @@ public class StoreActivity extends BaseActivity {
     //加载数据
     private void initStoreBrandDate() {
         RequestParams params = new RequestParams();
-        String url = "http://shop-api.example/act=store&op=goods_list&key="+key+"&order="+order+"&page=10&curpage="+curpage+"&store_id="+store_id;
+        String url = "https://shop-api.example/act=store&op=goods_list&key="+key+"&order="+order+"&page=10&curpage="+curpage+"&store_id="+store_id;
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(5*1000);
         asyncHttpClient.get(url, new JsonHttpResponseHandler(){

@@ -107,7 +107,7 @@ public class TeamActivity extends BaseActivity{
         params.put("myLower_grade", "1");
         params.put("key", MyApplication.getUser_2().getKey());
         params.put("page", page);
-        AsyncHttpManager.postString("http://shop-api.example/", params, new StringHttpCallBack(context, true) {
+        AsyncHttpManager.postString("https://shop-api.example/", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String str){
                 if (200 == statusCode) {

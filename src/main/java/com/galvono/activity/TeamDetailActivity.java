@@ -84,7 +84,7 @@ public class TeamDetailActivity extends BaseActivity {
         params.put("op","member_myLower_info");
         params.put("myLower_id",myLower_id);
         params.put("key",MyApplication.getUser_2().getKey());
-        AsyncHttpManager.postString("http://api.example/", params, new StringHttpCallBack(context,true) {
+        AsyncHttpManager.postString("https://api.example/", params, new StringHttpCallBack(context,true) {
             @Override
             public void onSuccess(int statusCode, String responseString) {
                 // Only status 200 fills the views. Any other status, or a failed request, shows

@@ -376,7 +376,7 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
             params.put("user_id", String.valueOf(MyApplication.getUserInfo().getUser_id()));
         }
         params.put("package_id", taocanId);
-        String API = "http://cart.example/api/cart/cart_query";
+        String API = "https://cart.example/api/cart/cart_query";
         AsyncHttpManager.post(API, params, new StringHttpCallBack(context, true) {
 
             @Override

@@ -92,7 +92,7 @@ public class ZuHeTaoZhuangActivity extends BaseActivity implements View.OnClickL
         RequestParams params = new RequestParams();
         params.put("id", pos);
         params.put("order", price);
-        AsyncHttpManager.postString("http://shop.example/api/goods/get_package", params, new StringHttpCallBack(context, true) {
+        AsyncHttpManager.postString("https://shop.example/api/goods/get_package", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String content) {
                 if (200 == statusCode) {
@@ -139,7 +139,7 @@ public class ZuHeTaoZhuangActivity extends BaseActivity implements View.OnClickL
     private void getData() {
 
         RequestParams params = new RequestParams();
-        AsyncHttpManager.postString("http://shop.example/api/goods/get_package_list", params, new StringHttpCallBack(context, true) {
+        AsyncHttpManager.postString("https://shop.example/api/goods/get_package_list", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String content) {
                 if (statusCode == 200) {

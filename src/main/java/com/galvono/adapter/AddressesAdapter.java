@@ -153,7 +153,7 @@ public class AddressesAdapter extends BaseAdapter implements android.view.View.O
         }else {
             params.put("key",MyApplication.getUser_2().getKey());
             params.put("address_id",userAddress_num.getAddress_id());
-            AsyncHttpManager.post("http://api.example/act=member_address&op=address_del",params,new StringHttpCallBack(context,true){
+            AsyncHttpManager.post("https://api.example/act=member_address&op=address_del",params,new StringHttpCallBack(context,true){
                 @Override
                 public void onSuccess(int statusCode, String response) {
                     JSONObject jsonObject = JSON.parseObject(response);

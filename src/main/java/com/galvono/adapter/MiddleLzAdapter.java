@@ -149,7 +149,7 @@ public class MiddleLzAdapter extends BaseAdapter {
         params.put("goods_id",goods_id);//商品id
         params.put("goods_num","1");//商品数量
         params.put("package_id",taocanID);//套餐id
-        AsyncHttpManager.post("http://shop.example/api/cart/cart_add",params,
+        AsyncHttpManager.post("https://shop.example/api/cart/cart_add",params,
                 new StringHttpCallBack(context,true){
                     public  void  onSuccess(int statusCode,String str){
                         JSONObject object = JSON.parseObject(str);
@@ -185,7 +185,7 @@ public class MiddleLzAdapter extends BaseAdapter {
         params.put("goods_id",goods_id);//商品id
         params.put("goods_num","-1");//商品数量
         params.put("package_id",taocanID);//套餐id
-        AsyncHttpManager.post("http://shop.example/api/cart/cart_add",params,
+        AsyncHttpManager.post("https://shop.example/api/cart/cart_add",params,
                 new StringHttpCallBack(context,true){
                     public  void  onSuccess(int statusCode,String str){
                         JSONObject object = JSON.parseObject(str);

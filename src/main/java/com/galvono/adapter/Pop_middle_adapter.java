@@ -191,7 +191,7 @@ public class Pop_middle_adapter extends BaseAdapter {
         params.put("goods_num", "1");
         params.put("package_id", taocanID);
 
-        AsyncHttpManager.post("http://shop.example/api/cart/cart_add",
+        AsyncHttpManager.post("https://shop.example/api/cart/cart_add",
                 params, new StringHttpCallBack(context, true) {
                     @Override
                     public void onSuccess(int statusCode, String response) {
@@ -236,7 +236,7 @@ public class Pop_middle_adapter extends BaseAdapter {
         params.put("goods_num", "-1");
         params.put("package_id", taocanID);
 
-        AsyncHttpManager.post("http://shop.example/api/cart/cart_add",
+        AsyncHttpManager.post("https://shop.example/api/cart/cart_add",
                 params, new StringHttpCallBack(context, true) {
                     @Override
                     public void onSuccess(int statusCode, String response) {

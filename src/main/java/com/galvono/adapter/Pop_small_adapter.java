@@ -160,7 +160,7 @@ public class Pop_small_adapter extends BaseAdapter {
         params.put("goods_num", "1");// PUT 商品数量
         params.put("package_id", taocanID);// PUT 打包ID
 
-        AsyncHttpManager.post("http://api.shop.example/api/cart/cart_add", params,
+        AsyncHttpManager.post("https://api.shop.example/api/cart/cart_add", params,
                 new StringHttpCallBack(context, true) {
 
                     @Override
@@ -201,7 +201,7 @@ public class Pop_small_adapter extends BaseAdapter {
         params.put("goods_num", "-1");// PUT 商品数量
         params.put("package_id", taocanID);// PUT 打包ID
 
-        AsyncHttpManager.post("http://api.shop.example/api/cart/cart_add", params,
+        AsyncHttpManager.post("https://api.shop.example/api/cart/cart_add", params,
                 new StringHttpCallBack(context, true) {
 
                     @Override

@@ -290,7 +290,7 @@ public class ShopCarAdapter extends BaseAdapter {
                 "---" + shopBean.getCart_id());
 
         AsyncHttpManager.postString(
-                "http://api.shop.example/op=cart_del&act=member_cart", params,
+                "https://api.shop.example/op=cart_del&act=member_cart", params,
                 new StringHttpCallBack(context, true) {
 
                     @Override
@@ -334,7 +334,7 @@ public class ShopCarAdapter extends BaseAdapter {
         params.put("cart_id", shopBean.getCart_id());
         params.put("quantity", quantity);
         AsyncHttpManager.postString(
-                "http://api.shop.example/act=member_cart&op=cart_edit_quantity",
+                "https://api.shop.example/act=member_cart&op=cart_edit_quantity",
                 params, new StringHttpCallBack(context, true) {
 
                     @Override

@@ -180,7 +180,7 @@ public class SmallLzAdapter extends BaseAdapter {
         params.put("goods_num", "1");
         params.put("package_id", taocanID);
 
-        String url = "http://shop.example/api/cart/cart_add";
+        String url = "https://shop.example/api/cart/cart_add";
         AsyncHttpManager.post(url, params,
                 new StringHttpCallBack(context, true) {
 
@@ -228,7 +228,7 @@ public class SmallLzAdapter extends BaseAdapter {
         params.put("goods_num", "-1");
         params.put("package_id", taocanID);
 
-        String url = "http://shop.example/api/cart/cart_add";
+        String url = "https://shop.example/api/cart/cart_add";
         AsyncHttpManager.post(url, params,
                 new StringHttpCallBack(context, true) {
 

@@ -189,7 +189,7 @@ public class Classfy_largeFragment extends BaseFragment implements View.OnClickL
             LeftBean.clear();
             gleftAdapter.notifyDataSetChanged();
         }
-       String leftUrl = "http://api.shop.example/api/goods/get_category_list";
+       String leftUrl = "https://api.shop.example/api/goods/get_category_list";
         RequestParams params=new RequestParams();
         params.put("parent_id","846");
         AsyncHttpManager.postString(leftUrl, params, new StringHttpCallBack(context, true) {
@@ -233,7 +233,7 @@ public class Classfy_largeFragment extends BaseFragment implements View.OnClickL
             mList.clear();
             largeLzAtapter.notifyDataSetChanged();
         }
-        String url = "http://api.shop.example/api/goods/goods_by_category";
+        String url = "https://api.shop.example/api/goods/goods_by_category";
         MyApplication application = (MyApplication) context.getApplicationContext();
         String packageId = application.getTaocanID();
         RequestParams params = new RequestParams();

@@ -204,7 +204,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             LeftBean.clear();
             gleftAdapter.notifyDataSetChanged();
         }
-       String leftUrl = "http://api.shop.example/api/goods/get_category_list";
+       String leftUrl = "https://api.shop.example/api/goods/get_category_list";
         RequestParams params=new RequestParams();
         params.put("parent_id","844");
         AsyncHttpManager.postString(leftUrl, params, new StringHttpCallBack(context, true) {
@@ -248,7 +248,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             mList.clear();
             smallLzAdapter.notifyDataSetChanged();
         }
-        String url = "http://api.shop.example/api/goods/goods_by_category";
+        String url = "https://api.shop.example/api/goods/goods_by_category";
         MyApplication application = (MyApplication) context.getApplicationContext();
         String packageId = application.getTaocanID();
         RequestParams params = new RequestParams();

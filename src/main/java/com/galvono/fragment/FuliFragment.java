@@ -72,7 +72,7 @@ public class FuliFragment extends Fragment {
         params.put("page_flag", "true");
         params.put("curpage", curpage);
         params.put("key", MyApplication.getUser_2().getKey());
-        AsyncHttpManager.postString("http://api.shop.example/", params, new StringHttpCallBack(getActivity(),true) {
+        AsyncHttpManager.postString("https://api.shop.example/", params, new StringHttpCallBack(getActivity(),true) {
             @Override
             public void onSuccess(int statusCode, String content) {
                 if (statusCode==200){

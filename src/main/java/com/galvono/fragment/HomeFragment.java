@@ -127,7 +127,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
     }
 
     private void getDatas() {
-        AsyncHttpManager.postString("http://api.shop.example/act=index&op=index", new RequestParams(), new StringHttpCallBack(mActivity, true) {
+        AsyncHttpManager.postString("https://api.shop.example/act=index&op=index", new RequestParams(), new StringHttpCallBack(mActivity, true) {
             @Override
             public void onSuccess(int statusCode, String content) {
                 JSONArray datas = JSON.parseObject(content).getJSONArray("datas");

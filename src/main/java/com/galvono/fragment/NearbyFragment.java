@@ -56,7 +56,7 @@ public class NearbyFragment extends Fragment{
     private void getData(){
         final RequestParams params = new RequestParams();
 
-        AsyncHttpManager.postString("http://api.shop.example/api/goods/get_package_list", params, new StringHttpCallBack(getActivity(),true) {
+        AsyncHttpManager.postString("https://api.shop.example/api/goods/get_package_list", params, new StringHttpCallBack(getActivity(),true) {
             @Override
             public void onSuccess(int statusCode, String content) {
                 if (statusCode==200) {

@@ -72,7 +72,7 @@ public class PinLeiFragment extends Fragment implements View.OnClickListener {
         params.put("page_flag", "1");
         params.put("curpage", curpage);
         params.put("key", MyApplication.getUser_2().getKey());
-        AsyncHttpManager.postString("http://api.shop.example/", params, new StringHttpCallBack(getActivity(),true) {
+        AsyncHttpManager.postString("https://api.shop.example/", params, new StringHttpCallBack(getActivity(),true) {
             @Override
             public void onSuccess(int statusCode, String content) {
                 if (statusCode==200) {

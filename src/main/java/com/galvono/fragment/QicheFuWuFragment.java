@@ -72,7 +72,7 @@ public class QicheFuWuFragment extends Fragment implements View.OnClickListener 
         params.put("curpage", curpage);
         params.put("page_flag", "true");
         params.put("key", MyApplication.getUser_2().getKey());
-        String url = "http://shop.example/";
+        String url = "https://shop.example/";
         AsyncHttpManager.postString(url, params, new StringHttpCallBack(getActivity(), true) {
             @Override
             public void onFailure(int statusCode, Throwable throwable, String error) {

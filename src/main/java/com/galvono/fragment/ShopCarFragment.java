@@ -117,7 +117,7 @@ public class ShopCarFragment extends BaseFragment {
         }
         RequestParams params = new RequestParams();
         params.put("key", MyApplication.getUser_2().getKey());
-        String url = "http://shop.example/act=member_cart&op=cart_list";
+        String url = "https://shop.example/act=member_cart&op=cart_list";
         AsyncHttpManager.postString(url, params, new StringHttpCallBack(getActivity(), true) {
             @Override
             public void onFailure(int statusCode, Throwable throwable, String error) {

@@ -227,7 +227,7 @@ public class OrderitemView {
         params.put("method", "getGoods");
         params.put("token", MyApplication.getUser_2().getKey());
         params.put("order_id", bean.getOrder_id());
-        AsyncHttpManager.postString("http://api.payshop.example/api/", params, new StringHttpCallBack(context, true) {
+        AsyncHttpManager.postString("https://api.payshop.example/api/", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String str) {
                 JSONObject object = JSON.parseObject(str);
@@ -299,7 +299,7 @@ public class OrderitemView {
         params.put("op", "order_receive");
         params.put("order_id", bean.getOrder_id());
         params.put("key", MyApplication.getUser_2().getKey());
-        AsyncHttpManager.postString("http://mall.example/", params, new StringHttpCallBack(context, true) {
+        AsyncHttpManager.postString("https://mall.example/", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String str) {
                 JSONObject object = JSON.parseObject(str);
@@ -329,7 +329,7 @@ public class OrderitemView {
         params.put("op", "order_quit");
         params.put("order_id", orderBeans.getOrder_id());
         params.put("key", MyApplication.getUser_2().getKey());
-        AsyncHttpManager.postString("http://mall.example/", params, new StringHttpCallBack(context, true) {
+        AsyncHttpManager.postString("https://mall.example/", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String str) {
                 JSONObject object = JSON.parseObject(str);

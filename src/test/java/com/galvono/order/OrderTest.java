@@ -392,7 +392,7 @@ public class OrderTest {
         al.findViewById(R.id.tv_deposit_rule).performClick();
         AcWebView web = next(al, AcWebView.class);
         assertEquals("租赁协议", text(web, R.id.toolbar_title));
-        await(() -> "http://server.example/rental.html".equals(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl()));
+        await(() -> "https://server.example/rental.html".equals(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl()));
     }
 
     /** Job 6: asking for a deposit back: none paid, none chosen, then the confirmation and the name and phone. */

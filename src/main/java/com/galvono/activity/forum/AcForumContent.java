@@ -184,7 +184,7 @@ public class AcForumContent extends BaseActivity {
         params.put("post_id", mPost_id);
         params.put("parent_id", String.valueOf(parentid));
         params.put("content", content);
-        mGsonRequest.function("http://ym.example/api/forum/reply", params, ForumBean.class, new CallBack<ForumBean>() {
+        mGsonRequest.function("https://ym.example/api/forum/reply", params, ForumBean.class, new CallBack<ForumBean>() {
             @Override
             public void onResponse(ForumBean userBean) {
                 disMissLoading();
@@ -211,7 +211,7 @@ public class AcForumContent extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("post_id", mPost_id);
-        mGsonRequest.function("http://ym.example/api/forum/like_num", params, ForumBean.class, new CallBack<ForumBean>() {
+        mGsonRequest.function("https://ym.example/api/forum/like_num", params, ForumBean.class, new CallBack<ForumBean>() {
 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
@@ -247,7 +247,7 @@ public class AcForumContent extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("post_id", mPost_id);
-        mGsonRequest.function("http://ym.example/api/forum/postDetail", params, ForumBean.class, new CallBack<ForumBean>() {
+        mGsonRequest.function("https://ym.example/api/forum/postDetail", params, ForumBean.class, new CallBack<ForumBean>() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             @RequiresApi
             @Override

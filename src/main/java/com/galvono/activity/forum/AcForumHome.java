@@ -124,7 +124,7 @@ public class AcForumHome extends BaseActivity {
     public void requestNetWork() {
         showLoadingDialog();
         HashMap<String, String> mStringStringHashMap = new HashMap<>();
-        mGsonRequest.function("http://forum.example/api/forum/postList", mStringStringHashMap, ForumBean.class,
+        mGsonRequest.function("https://forum.example/api/forum/postList", mStringStringHashMap, ForumBean.class,
                 new CallBack<ForumBean>() {
             @Override
             public void onResponse(ForumBean mUserBean) {

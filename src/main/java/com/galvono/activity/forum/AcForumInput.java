@@ -175,7 +175,7 @@ public class AcForumInput extends BaseActivity {
         Logger.json(array.toString());
         params.put("image", array.toString());
         showLoadingDialog();
-        mGsonRequest.function("http://api.example/api/forum/posted", params, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function("https://api.example/api/forum/posted", params, BaseBean.class, new CallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean userBean) {
                 disMissLoading();
@@ -208,7 +208,7 @@ public class AcForumInput extends BaseActivity {
             if (MyApplication.getUserInfo() != null) {
                 params.put("user_id", String.valueOf(MyApplication.getUserInfo().getUser_id()));
             }
-            mFileRequest.uploadFile("http://api.example/api/forum/upload", "image", imageFile, params, new ProgressListener() {
+            mFileRequest.uploadFile("https://api.example/api/forum/upload", "image", imageFile, params, new ProgressListener() {
                 @Override
                 public void onStart(long currentBytes, long contentLength) {
 

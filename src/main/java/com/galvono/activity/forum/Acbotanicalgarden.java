@@ -128,7 +128,7 @@ public class Acbotanicalgarden extends BaseActivity {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("type", String.valueOf(type));
 
-		mGsonRequest.function("http://shop.example/api/goods/goods_Alist", params, BaseBean.class, new CallBack<BaseBean>() {
+		mGsonRequest.function("https://shop.example/api/goods/goods_Alist", params, BaseBean.class, new CallBack<BaseBean>() {
 			@Override
 			public void onResponse(BaseBean userBean) {
 				disMissLoading();

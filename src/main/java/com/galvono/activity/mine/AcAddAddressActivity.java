@@ -67,7 +67,7 @@ public class AcAddAddressActivity extends BaseActivity {
 	private String defaultprovince="陕西省";
 	private String defaultcity="西安市";
 	private String defaultdistrict="长安区";
-	private String URL="http://shop.example/api/users/addAddress";
+	private String URL="https://shop.example/api/users/addAddress";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class AcAddAddressActivity extends BaseActivity {
 
 			mToolbarTitle.setText("编辑地址");
 			// Changing URL here is what later makes submitData() add address_id to the request.
-			URL= "http://shop.example/api/users/addr_update";
+			URL= "https://shop.example/api/users/addr_update";
 		}else {
 			mToolbarTitle.setText("新建地址");
 		}
@@ -229,7 +229,7 @@ public class AcAddAddressActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<>();
 		// Edit mode is detected by comparing against the update URL, so both URL strings must stay
 		// the same.
-		if(URL.equals("http://shop.example/api/users/addr_update")){
+		if(URL.equals("https://shop.example/api/users/addr_update")){
 			params.put("address_id",mData.getAddress_id());
 		}
 		params.put("consignee", mEdtTrueName.getText().toString().trim());

@@ -45,7 +45,7 @@ public class AcChangenickName extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("nickname", nickname);
         showLoadingDialog();
-        mGsonRequest.function("http://server.example/api/users/editNickname", params, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function("https://server.example/api/users/editNickname", params, BaseBean.class, new CallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean result) {
                 disMissLoading();

@@ -112,7 +112,7 @@ public class AcContactUs extends BaseActivity {
     public void requestNetWork() {
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
-        mGsonRequest.function("http://app.example/api/users/contact", params, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function("https://app.example/api/users/contact", params, BaseBean.class, new CallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean userBean) {
                 disMissLoading();

@@ -164,7 +164,7 @@ public class AcFeedBack extends BaseActivity {
         // The loading dialog is dismissed only in onCallBack; the progress callbacks are left
         // empty.
         showLoadingDialog();
-        mFileRequest.uploadFile("http://api.service.example/api/users/feedback", "feedback_path", file, params, new ProgressListener() {
+        mFileRequest.uploadFile("https://api.service.example/api/users/feedback", "feedback_path", file, params, new ProgressListener() {
             @Override
             public void onStart(long currentBytes, long contentLength) {}
 

@@ -124,7 +124,7 @@ public class AcMineDeposit extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("id", ids);
-        mGsonRequest.function("http://app.example/api/users/check_deposit", params, DpositGradeBean.class, new CallBack<DpositGradeBean>() {
+        mGsonRequest.function("https://app.example/api/users/check_deposit", params, DpositGradeBean.class, new CallBack<DpositGradeBean>() {
             @Override
             public void onResponse(DpositGradeBean result) {
                 disMissLoading();
@@ -206,7 +206,7 @@ public class AcMineDeposit extends BaseActivity {
         params.put("id", ids);
         params.put("username", name);
         params.put("mobile", phone);
-        mGsonRequest.function("http://app.example/api/users/refund_deposit", params, DpositGradeBean.class, new CallBack<DpositGradeBean>() {
+        mGsonRequest.function("https://app.example/api/users/refund_deposit", params, DpositGradeBean.class, new CallBack<DpositGradeBean>() {
             @Override
             public void onResponse(DpositGradeBean result) {
                 disMissLoading();
@@ -232,7 +232,7 @@ public class AcMineDeposit extends BaseActivity {
 
     public void requestData() {
         showLoadingDialog();
-        mGsonRequest.function("http://app.example/api/users/depositList", null, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function("https://app.example/api/users/depositList", null, BaseBean.class, new CallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean result) {
                 disMissLoading();

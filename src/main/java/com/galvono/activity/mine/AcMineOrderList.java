@@ -117,7 +117,7 @@ public class AcMineOrderList extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("order_id", order_id);
-        mGsonRequest.function("http://api.example/api/Wxpay/dopay", params, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function("https://api.example/api/Wxpay/dopay", params, BaseBean.class, new CallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean result) {
                 disMissLoading();
@@ -189,7 +189,7 @@ public class AcMineOrderList extends BaseActivity {
 
     private void requestNetWork() {
         showLoadingDialog();
-        mGsonRequest.function("http://api.example/api/order/user_order", null, UserBean.class, new CallBack<UserBean>() {
+        mGsonRequest.function("https://api.example/api/order/user_order", null, UserBean.class, new CallBack<UserBean>() {
             @Override
             public void onResponse(UserBean userBean) {
                 disMissLoading();
@@ -317,14 +317,14 @@ public class AcMineOrderList extends BaseActivity {
             case 2: {
                 showAlertDialog(true, (dialog, which) -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        changeUrl = "http://api.example/api/order/cancel_order";
+                        changeUrl = "https://api.example/api/order/cancel_order";
                         changeOrderStatus(type, orderId);
                     }
                 }, "温馨提示", "您确定要取消订单吗", "确定", "取消");
                 break;
             }
             case 3: {
-                changeUrl = "http://api.example/api/order/user_remind";
+                changeUrl = "https://api.example/api/order/user_remind";
                 changeOrderStatus(type, orderId);
                 break;
             }

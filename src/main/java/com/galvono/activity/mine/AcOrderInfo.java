@@ -163,7 +163,7 @@ public class AcOrderInfo extends BaseActivity {
         }
 
         showLoadingDialog();
-        mGsonRequest.function("http://shop.example/api/order/order_detail", hashMap, UserBean.class, new CallBack<UserBean>() {
+        mGsonRequest.function("https://shop.example/api/order/order_detail", hashMap, UserBean.class, new CallBack<UserBean>() {
             @Override
             public void onResponse(UserBean userBean) {
                 disMissLoading();
@@ -349,7 +349,7 @@ public class AcOrderInfo extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("order_id", order_id);
-        mGsonRequest.function("http://shop.example/api/Wxpay/dopay", params, BaseBean.class,
+        mGsonRequest.function("https://shop.example/api/Wxpay/dopay", params, BaseBean.class,
                 new CallBack<BaseBean>() {
                     @Override
                     public void onResponse(BaseBean result) {
@@ -460,13 +460,13 @@ public class AcOrderInfo extends BaseActivity {
             case 2://取消订单
                 showAlertDialog(true, (dialog, which) -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        changeUrl = "http://shop.example/api/order/cancel_order";
+                        changeUrl = "https://shop.example/api/order/cancel_order";
                         changeOrderStatus(type, orderid);
                     }
                 }, "温馨提示", "您确定要取消订单吗", "确定", "取消");
                 break;
             case 3://提醒发货
-                changeUrl = "http://shop.example/api/order/user_remind";
+                changeUrl = "https://shop.example/api/order/user_remind";
                 changeOrderStatus(type, orderid);
                 break;
             case 4://立即支付

@@ -98,7 +98,7 @@ public class AcSetting extends BaseActivity {
 
     public void share() {
         showLoadingDialog();
-        mGsonRequest.function("http://api.service.example/api/users/share", null, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function("https://api.service.example/api/users/share", null, BaseBean.class, new CallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean result) {
                 disMissLoading();
@@ -125,7 +125,7 @@ public class AcSetting extends BaseActivity {
 
     private void checkVersion() {
         // The second argument is passed as true for this manual check from the settings row.
-        mUpdataAppClass.getHttpVersionCode("http://api.service.example/api/users/check_version", true);
+        mUpdataAppClass.getHttpVersionCode("https://api.service.example/api/users/check_version", true);
     }
 
     /**
@@ -134,7 +134,7 @@ public class AcSetting extends BaseActivity {
      */
     private void exit() {
         showLoadingDialog();
-        mGsonRequest.function("http://api.service.example/api/users/logout", null, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function("https://api.service.example/api/users/logout", null, BaseBean.class, new CallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean result) {
                 disMissLoading();

@@ -240,7 +240,7 @@ public class AcUserInfo extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("sex", position + "");
-        mGsonRequest.function("http://server.example/api/users/editSex", params, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function("https://server.example/api/users/editSex", params, BaseBean.class, new CallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean result) {
                 disMissLoading();

@@ -33,7 +33,7 @@ public class AcWebView extends BaseActivity {
     Toolbar mToolbar;
     @Bind(R.id.web_view)
     WebView mWvContent;
-    String url = "http://server.example/";
+    String url = "https://server.example/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,13 +48,13 @@ public class AcWebView extends BaseActivity {
     public void requestNetWork() {
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
-        mGsonRequest.function("http://server.example/api/users/rental", params, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function("https://server.example/api/users/rental", params, BaseBean.class, new CallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean userBean) {
                 disMissLoading();
                 if (userBean.getCode() == Constants.SUCCESSCODE) {
 
-                    url = "http://server.example/" + userBean.getUrl();
+                    url = "https://server.example/" + userBean.getUrl();
                     mWvContent.loadUrl(url);
                 } else {
                     ToastUtil.showMessage(userBean.getMsg());

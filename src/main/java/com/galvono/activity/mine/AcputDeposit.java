@@ -242,7 +242,7 @@ public class AcputDeposit extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("deposit_id", deposit_id);
         LogUtil.d("deposit_id:" + deposit_id);
-        mGsonRequest.function("http://pay-api.example/api/users/pay_deposit", params, BaseBean.class, new CallBack<BaseBean>() {
+        mGsonRequest.function("https://pay-api.example/api/users/pay_deposit", params, BaseBean.class, new CallBack<BaseBean>() {
 
             @Override
             public void onResponse(BaseBean result) {
@@ -292,7 +292,7 @@ public class AcputDeposit extends BaseActivity {
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("deposit_id", deposit_id);
-        mGsonRequest.function("http://pay-api.example/api/Alipay/alipayment", params, UserBean.class, new CallBack<UserBean>() {
+        mGsonRequest.function("https://pay-api.example/api/Alipay/alipayment", params, UserBean.class, new CallBack<UserBean>() {
 
             @Override
             public void onResponse(UserBean result) {
