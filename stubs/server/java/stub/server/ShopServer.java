@@ -3,8 +3,6 @@ package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,16 +77,7 @@ public final class ShopServer {
             http.setExecutor(pool);
             http.start();
             int inner = http.getAddress().getPort();
-            pool.execute(() -> {
-                while (true) {
-                    try {
-                        Socket c = front.accept();
-                        pool.execute(() -> pipe(c, inner, pool));
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            serveFront(front, inner, pool);
             String ks = System.getProperty("stub.tls.keystore");
             if (ks == null) {
                 System.err.println("stub.server: no -Dstub.tls.keystore, https is off");
@@ -100,11 +89,7 @@ public final class ShopServer {
                 kmf.init(k, pw);
                 SSLContext ctx = SSLContext.getInstance("TLS");
                 ctx.init(kmf.getKeyManagers(), null, null);
-                HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 0);
-                https.setHttpsConfigurator(new HttpsConfigurator(ctx));
-                https.createContext("/", ShopServer::serve);
-                https.setExecutor(pool);
-                https.start();
+                serveFront(ctx.getServerSocketFactory().createServerSocket(443, 50, lo), inner, pool);
             }
             started = true;
         } catch (Exception e) {
@@ -112,8 +97,22 @@ public final class ShopServer {
         }
     }
 
+    /** Accepts the connections of a front (port 80, or 443 over TLS) and pipes each to the inner HTTP server. */
+    static void serveFront(ServerSocket front, int inner, ExecutorService pool) {
+        pool.execute(() -> {
+            while (true) {
+                try {
+                    Socket c = front.accept();
+                    pool.execute(() -> pipe(c, inner, pool));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
     /**
-     * Port 80 front: the JDK server refuses a request target that starts with "//" (the app's avatar upload sends
+     * Fronts: the JDK server refuses a request target that starts with "//" (the app's avatar upload sends
      * one) or holds raw non-ASCII bytes, so the request line is mended here and the connection piped to the
      * HTTP server on its inner port, one request per connection.
      */
@@ -154,6 +153,7 @@ public final class ShopServer {
                 r = Resp.json(500, Resp.obj("code", 500, "msg", String.valueOf(t)));
             }
             ex.getResponseHeaders().set("Content-Type", r.type);
+            ex.getResponseHeaders().set("Connection", "close");   // the fronts pipe one request per connection
             ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
             ex.getResponseBody().write(r.body);
         } catch (IOException ignored) {

@@ -431,6 +431,7 @@ public class OrderTest {
         TestSupport.defaultAddress();
         Intent i = new Intent().putExtra("cart_id", goodsId + "|1").putExtra("type", "goods");
         EdOrderActivty e = Robolectric.buildActivity(EdOrderActivty.class, i).setup().get();
+        await(() -> !text(e, R.id.tv_total).isEmpty());
         e.findViewById(R.id.tv_submit).performClick();
         await(e::isFinishing);
     }

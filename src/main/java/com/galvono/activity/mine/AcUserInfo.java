@@ -190,7 +190,7 @@ public class AcUserInfo extends BaseActivity {
             params.put("user_id",MyApplication.getUserInfo().getUser_id()+"");
         }
         showLoadingDialog();
-        mFileRequest.uploadFile("http://server.example//api/users/upload", "head_pic",
+        mFileRequest.uploadFile("https://server.example//api/users/upload", "head_pic",
                 new File(path), params, new ProgressListener() {
                     @Override
                     public void onStart(long currentBytes, long contentLength) {
