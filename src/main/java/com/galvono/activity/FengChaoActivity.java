@@ -394,18 +394,17 @@ public class FengChaoActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent();
         if (data.contains("product_list.html?") && data.contains("=")) {
             intent.setClass(context, SearchGoodsActivity.class);
-            // For "product_list.html?gc_id=12", data becomes "gc_id=12" and the extra sent is
-            // gc_id -> "12". A query with more than one "=" puts only the part between the first
-            // and second "=" into the value.
+            // For "product_list.html?gc_id=12&order=1", data becomes "gc_id=12&order=1" and the
+            // extra sent is gc_id -> "12"; an empty value ("gc_id=") is sent as "".
             data = data.substring(data.lastIndexOf("?") + 1, data.length());
-            String[] datas = data.split("=");
+            String[] datas = data.split("[=&]", -1);
             intent.putExtra(datas[0], datas[1]);
             startActivity(intent);
         }
         if (data.contains("go_store.html?") && data.contains("store_id=")) {
             intent.setClass(context, StoreActivity.class);
-            String substring = data.substring(data.lastIndexOf("?") + 1, data.length());
-            String[] datas = substring.split("=");
+            String substring = data.substring(data.lastIndexOf("store_id="), data.length());
+            String[] datas = substring.split("[=&]");
             String data1 = datas[1];
             // Throws NumberFormatException if the value after "=" is not an integer.
             int val = Integer.parseInt(data1);
@@ -413,10 +412,10 @@ public class FengChaoActivity extends BaseActivity implements View.OnClickListen
             startActivity(intent);
         } else if (data.contains("http://www.store.example/shop/") && data.contains("store_id=")) {
             intent.setClass(context, StoreActivity.class);
-            // Takes the text after the last ";", so a link with no ";" is split from its start and
-            // datas[1] is whatever follows the first "=".
-            String substring = data.substring(data.lastIndexOf(";") + 1, data.length());
-            String[] datas = substring.split("=");
+            // Takes the text from "store_id=" up to the next "&" or ";", with or without an
+            // escaped "&amp;" before it.
+            String substring = data.substring(data.lastIndexOf("store_id="), data.length());
+            String[] datas = substring.split("[=&;]");
             String data1 = datas[1];
             int store_id_int = Integer.parseInt(data1);
             intent.putExtra("store_id", store_id_int);

@@ -128,6 +128,22 @@ public class SpecialsTest {
         assertEquals("此功能暂未开发！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 1: 蜂巢's links with further query parameters, or an empty value, open their store or goods list. */
+    @Test
+    public void fengChaoLinksWithMoreParameters() {
+        FengChaoActivity page = Robolectric.buildActivity(FengChaoActivity.class, specialId(FengChaoActivity.class, "3")).setup().get();
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.linearLayout);
+        await(() -> list.getChildCount() == 1);
+        Intent i = click(page, page.findViewById(R.id.iv_home3_1));
+        assertOpens(StoreActivity.class, i);
+        assertEquals(5, i.getIntExtra("store_id", 0));
+        assertEquals(4, click(page, page.findViewById(R.id.iv_home3_2)).getIntExtra("store_id", 0));
+        i = click(page, page.findViewById(R.id.iv_home3_3));
+        assertOpens(SearchGoodsActivity.class, i);
+        assertEquals("8441", i.getStringExtra("gc_id"));
+        assertEquals("", click(page, page.findViewById(R.id.iv_home3_4)).getStringExtra("keyword"));
+    }
+
     /** Job 1: offline, the page offers retry, which loads it again; an unknown page shows the server's word. */
     @Test
     public void failedLoadOffersRetry() {
