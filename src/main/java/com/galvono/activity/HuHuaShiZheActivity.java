@@ -536,6 +536,7 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		mLocationClient.onDestroy();
 	}
 
 }

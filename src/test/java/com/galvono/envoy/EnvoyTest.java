@@ -2,6 +2,7 @@ package com.galvono.envoy;
 
 import static com.galvono.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -144,7 +146,8 @@ public class EnvoyTest {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         ShadowLocationManager device = shadowOf(lm);
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        HuHuaShiZheActivity a = envoys();
+        ActivityController<HuHuaShiZheActivity> screen = Robolectric.buildActivity(HuHuaShiZheActivity.class).setup();
+        HuHuaShiZheActivity a = screen.get();
         AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
         assertNull(map.getMyLocation());
 
@@ -168,6 +171,11 @@ public class EnvoyTest {
         assertEquals(34.2233, centre.latitude, 0.01);
         assertEquals(108.9486, centre.longitude, 0.01);
         assertEquals(centre.latitude, map.getMyLocation().getLatitude(), 1e-6);
+
+        // leaving the screen ends the location client: the GPS is no longer asked
+        assertFalse(device.getLocationUpdateListeners().isEmpty());
+        screen.pause().stop().destroy();
+        await(() -> device.getLocationUpdateListeners().isEmpty());
     }
 
     /** Job 3: a row's 详情 opens the envoy's page; an unknown envoy gets the server's word. */
