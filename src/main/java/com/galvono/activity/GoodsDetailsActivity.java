@@ -314,6 +314,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     public void addShopar(View view) {
 
         final GoodsDetailsConcreteBean item = (GoodsDetailsConcreteBean) findViewById(R.id.text_jiarugouwucar).getTag();
+        if (item == null) {
+            ToastString("暂无数据");
+            return;
+        }
         RequestParams params = new RequestParams();
         params.put("act", "member_cart");
         params.put("op", "cart_add");

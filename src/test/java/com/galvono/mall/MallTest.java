@@ -221,6 +221,18 @@ public class MallTest {
         assertEquals(2, lines.get(0).getIntValue("goods_num"));
     }
 
+    /** A goods page that found no goods adds nothing to the cart. */
+    @Test
+    public void unknownGoodsIsNotAdded() throws Exception {
+        List<JSONObject> lines = cartOf();
+        GoodsDetailsActivity goods = open(GoodsDetailsActivity.class, goodsPage("999"));
+        await(() -> "暂无数据".equals(toast()));
+        ShadowToast.reset();
+        goods.findViewById(R.id.text_jiarugouwucar).performClick();
+        assertEquals("暂无数据", toast());
+        assertEquals(0, lines.size());
+    }
+
     @Test
     public void addMoreThanInStockIsRefused() throws Exception {
         List<JSONObject> lines = cartOf();
