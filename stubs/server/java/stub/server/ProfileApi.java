@@ -58,7 +58,7 @@ public final class ProfileApi {
 
     static Resp memberInfo(Req r) {
         Store.User u = r.user();
-        return u == null ? Resp.refuse("请登录") : Resp.datas(Resp.obj("member_info", member(u)));
+        return u == null || r.intParam("member_id", -1) != u.user_id ? Resp.refuse("请登录") : Resp.datas(Resp.obj("member_info", member(u)));
     }
 
     static Resp fill(Req r) {

@@ -154,7 +154,7 @@ public class ModifyInfoActivity extends BaseActivity
         RequestParams params1 = new RequestParams();
         params1.put("act", "member_info_all");
         params1.put("op", "back_input_memberinfo");
-        params1.put("member_id", "418572");
+        params1.put("member_id", MyApplication.getUser_2().getUserid());
         params1.put("key", MyApplication.getUser_2().getKey());
 
         AsyncHttpManager.postString("https://api.example/", params1, new StringHttpCallBack(context, false)
