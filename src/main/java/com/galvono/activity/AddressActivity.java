@@ -93,12 +93,17 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
                     new StringHttpCallBack(this, true) {
                         @Override
                         public void onSuccess(int statusCode, String response) {
-                            // This is the HTTP status, not a code field in the body; a missing
-                            // "datas" or "address_list" makes the parsing below throw.
+                            // This is the HTTP status, not a code field in the body; a body
+                            // without "address_list" shows its error instead of a list.
                             if (statusCode == 200) {
                                 JSONObject json = JSON.parseObject(response);
                                 JSONObject datas = json.getJSONObject("datas");
-                                JSONArray address_list = datas.getJSONArray("address_list");
+                                JSONArray address_list = datas == null ? null : datas.getJSONArray("address_list");
+                                if (address_list == null) {
+                                    Toast.makeText(AddressActivity.this, datas == null ? "网络连接超时，请稍候再试" : datas.getString("error"),
+                                            Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 List<UserAddress> list = JSON.parseArray(address_list.toJSONString(), UserAddress.class);
                                 if (list.size() == 0) {
                                     tv_empty.setVisibility(View.VISIBLE);
