@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
+import com.galvono.Application.MyApplication;
 import com.galvono.R;
 import com.galvono.adapter.PopGouWuCheAdapter;
 import com.galvono.bean.GoodsBean;
@@ -88,6 +89,12 @@ public class GouWuChePopWindow extends PopupWindow{
         this.setTouchable(true);
         ColorDrawable dw = new ColorDrawable(0x00000000);
         this.setBackgroundDrawable(dw);
+        this.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(context, 1f);
+            }
+        });
         backgroundAlpha(context, 0.5f);
 
     }
@@ -102,7 +109,9 @@ public class GouWuChePopWindow extends PopupWindow{
     private void initDate() {
         RequestParams params = new RequestParams();
         String url= "www.cartshop.example/api/cart/cart_query";
-        params.put("user_id", "1");
+        if (MyApplication.getUserInfo() != null) {
+            params.put("user_id", String.valueOf(MyApplication.getUserInfo().getUser_id()));
+        }
         AsyncHttpManager.postString(url, params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int arg0, String arg1) {
@@ -111,9 +120,13 @@ public class GouWuChePopWindow extends PopupWindow{
 
                     JSONObject jsonObject = JSONObject.parseObject(arg1);
 
-                    int code =jsonObject.getInteger("code");
+                    int code =jsonObject.getIntValue("code");
                     String error =jsonObject.getString("error");
                     JSONObject jobject = jsonObject.getJSONObject("result");
+                    if (code != 200 || jobject == null) {
+                        Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     JSONArray jsonArray = jobject.getJSONArray("package");
                     mList = JSON.parseArray(jsonArray.toJSONString(), GoodsBean.DataBean.class);
                     if (mList.size() == 0) {
