@@ -121,6 +121,7 @@ public class DatingFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Throwable throwable, String error) {
                 Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                DatingFragment.this.curpage = curpage - 1;
             }
 
 
@@ -143,8 +144,8 @@ public class DatingFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoad(int i) {
                 // For example, with curpage 1 and totalpage "3", two loads fetch pages 2 and 3,
-                // and a third shows "没有数据了". The page number rises before the request returns, so
-                // a failed request still skips that page.
+                // and a third shows "没有数据了". The page number rises before the request returns; a
+                // failed request puts it back, so the next load asks for that page again.
                 if (curpage < Integer.valueOf(totalpage)) {
                     curpage = curpage + 1;
                     getData(curpage);

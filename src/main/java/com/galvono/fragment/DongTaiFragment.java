@@ -111,6 +111,7 @@ public class DongTaiFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Throwable throwable, String error) {
                 Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                DongTaiFragment.this.curpage = curpage - 1;
             }
         });
 
@@ -128,8 +129,8 @@ public class DongTaiFragment extends Fragment {
 
             @Override
             public void onLoad(int i) {
-                // curpage is bumped before the request, so a failed load is not retried for that
-                // page.
+                // curpage is bumped before the request; a failed load puts it back, so the next
+                // pull asks for that page again.
                 if (curpage < Integer.valueOf(totalpage)) {
                     curpage = curpage + 1;
                     getData(curpage);

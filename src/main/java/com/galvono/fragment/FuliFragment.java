@@ -105,6 +105,7 @@ public class FuliFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                FuliFragment.this.curpage = curpage - 1;
             }
         });
     }

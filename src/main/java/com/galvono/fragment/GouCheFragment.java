@@ -107,6 +107,7 @@ public class GouCheFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                GouCheFragment.this.curpage = curpage - 1;
             }
         });
 

@@ -109,6 +109,7 @@ public class GouFangFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                GouFangFragment.this.curpage = curpage - 1;
             }
         });
 

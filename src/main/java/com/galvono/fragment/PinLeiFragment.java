@@ -104,6 +104,7 @@ public class PinLeiFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                PinLeiFragment.this.curpage = curpage - 1;
             }
         });
 

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import stub.server.ShopServer;
+import stub.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
@@ -202,6 +203,25 @@ public class TeamTest {
         Intent details = shadowOf(rebates).getNextStartedActivity();
         assertEquals(ZuHeTaoZhuangActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("8", details.getStringExtra("fanquan_id"));
+    }
+
+    /** A page that fails to load (the server refuses the request) comes on the next pull, in 我的优惠券 and 我的返券. */
+    @Test
+    public void failedPageLoadsOnTheNextPull() throws Exception {
+        TestSupport.logIn();
+        Store.User demo = ShopServer.store().userByMobile("13800000000");
+        String key = demo.key;
+        for (FragmentActivity a : new FragmentActivity[] {open(R.id.tv_coupon, YouhuijuanActivity.class), open(R.id.tv_fanjuan, XuanZeLvZhiActivity.class)}) {
+            awaitRows(a, R.id.listview1, 5);
+            SwipyRefreshLayout.OnRefreshListener pull = pull((View) shownList(a, R.id.listview1).getParent());
+            ShadowToast.reset();
+            demo.key = null;
+            pull.onLoad(1);
+            awaitToast("数据有误");
+            demo.key = key;
+            pull.onLoad(1);
+            awaitRows(a, R.id.listview1, 6);
+        }
     }
 
     /** A member with no team, records or coupons gets each screen's own message. */
