@@ -86,7 +86,7 @@ public class DatingFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(int statusCode, String response) {
                 if (statusCode == 200) {
                     JSON.parseObject(response);
-                    if (200 == statusCode) {
+                    if (200 == JSON.parseObject(response).getIntValue("code")) {
                         JSONObject datas = JSON.parseObject(response).getJSONObject("datas");
                         JSONArray fanquan_list = datas.getJSONArray("fanquan_list");
                         list_fanjuan = JSON.parseArray(fanquan_list.toJSONString(), FanjuanBean.DatasBean.FanquanListBean.class);

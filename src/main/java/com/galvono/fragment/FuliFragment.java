@@ -77,7 +77,7 @@ public class FuliFragment extends Fragment {
             public void onSuccess(int statusCode, String content) {
                 if (statusCode==200){
                     JSON.parseObject(content);
-                    if (200 ==  statusCode) {
+                    if (200 == JSON.parseObject(content).getIntValue("code")) {
                        JSONObject object=JSON.parseObject(content).getJSONObject("datas");
                         JSONArray array=object.getJSONArray("fanquan_list");
                         list_fanjuan= JSON.parseArray(array.toJSONString(),FanjuanBean.DatasBean.FanquanListBean.class);

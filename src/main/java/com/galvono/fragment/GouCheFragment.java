@@ -80,7 +80,7 @@ public class GouCheFragment extends Fragment implements View.OnClickListener {
         AsyncHttpManager.postString("https://api.shop.example/", params, new StringHttpCallBack(getActivity(),true) {
             @Override
             public void onSuccess(int statusCode, String content) {
-                if (200 ==  statusCode) {
+                if (200 == JSON.parseObject(content).getIntValue("code")) {
                     JSONObject object=JSON.parseObject(content).getJSONObject("datas");
                     JSONArray array=object.getJSONArray("direct_quan");
                     list_fanjuan= JSON.parseArray(array.toJSONString(),YouHuiJuanBean.DatasBean.DirectQuanBean.class);

@@ -82,7 +82,7 @@ public class GouFangFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(int statusCode, String content) {
                 if (statusCode==200) {
                     JSON.parseObject(content);
-                    if (200 == statusCode) {
+                    if (200 == JSON.parseObject(content).getIntValue("code")) {
                         JSONObject object=JSON.parseObject(content).getJSONObject("datas");
                         JSONArray array=object.getJSONArray("direct_quan");
                         list_fanjuan= JSON.parseArray(array.toJSONString(),YouHuiJuanBean.DatasBean.DirectQuanBean.class);

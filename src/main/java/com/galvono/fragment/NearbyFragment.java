@@ -61,7 +61,7 @@ public class NearbyFragment extends Fragment{
             public void onSuccess(int statusCode, String content) {
                 if (statusCode==200) {
                     JSON.parseObject(content);
-                    if (200 ==  statusCode) {
+                    if (200 == JSON.parseObject(content).getIntValue("code")) {
                         JSONArray object=JSON.parseObject(content).getJSONArray("data");
                         guigelist= JSON.parseArray(object.toJSONString(), GuiGeBean.DataBean.class);
                         listAdapter = new GuiGeAdapter(getActivity());
