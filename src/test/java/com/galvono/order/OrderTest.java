@@ -48,6 +48,7 @@ import com.galvono.activity.mine.AcMineOrderList;
 import com.galvono.activity.mine.AcOrderInfo;
 import com.galvono.activity.mine.AcWebView;
 import com.galvono.activity.mine.AcputDeposit;
+import com.galvono.http.OkHttpUtil;
 import com.galvono.wxapi.WXPayEntryActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -55,6 +56,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +84,13 @@ public class OrderTest {
         Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance"); // a new process: no receivers of earlier tests
         lbm.setAccessible(true);
         lbm.set(null, null);
+    }
+
+    /** The answers still on their way (a paid order's reloads) reach this test's screens, not the next test's. */
+    @After
+    public void settle() {
+        await(() -> OkHttpUtil.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View v, int id) {
