@@ -25,9 +25,8 @@ public abstract class FileHttpCallBack extends BaseHttpCallBack
 	
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-		// Byte arrays do not override toString, so this passes an identity string rather than the
-		// response text; a null body would throw here.
-		onFailure(statusCode, throwable, bytes.toString());	
+		// The response text, or "" when there is no body.
+		onFailure(statusCode, throwable, InputStreamUtils.byteTOString(bytes));	
 	}
 	
 	public abstract void onFailure(int statusCode, Throwable throwable, String responseContent);

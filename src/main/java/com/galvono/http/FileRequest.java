@@ -18,6 +18,7 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 import com.galvono.bean.BaseBean;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,9 +67,8 @@ public class FileRequest extends HttpRequest {
             // Extension after the last dot, e.g. "a.b.png" gives "png"; with no dot, lastIndexOf
             // is -1 and the whole name becomes the type.
             fileType = fileName.substring(fileName.lastIndexOf(".")+1, fileName.length());
-            // The result is discarded, so the part keeps the full file name; with no dot in the
-            // name this throws.
-            fileName.substring(0, fileName.lastIndexOf("."));
+            // The result is discarded, so the part keeps the full file name.
+            fileName.substring(0, Math.max(fileName.lastIndexOf("."), 0));
             // The image is recompressed with 500 as the size argument before upload, so the sent
             // bytes differ from the file on disk.
             byte[] mData = ImageFactory.compressionImageSize(path, 500);
@@ -98,15 +98,16 @@ public class FileRequest extends HttpRequest {
         // unchanged.
         OkHttpClient mOkHttpClient = OkHttpUtil.getInstance().getOkHttpClient().clone();
         mOkHttpClient.setReadTimeout(20000, TimeUnit.MILLISECONDS);
-        mCall = mOkHttpClient.newCall(newrequest);
+        // Each runnable keeps its own call, since a later upload replaces mCall before it runs.
+        final Call call = mCall = mOkHttpClient.newCall(newrequest);
 
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Checked on the handler thread so a cancel made between posting and running stops
                 // the request.
-                if (!mCall.isCanceled()) {
-                    mCall.enqueue(new Callback() {
+                if (!call.isCanceled()) {
+                    call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
                             // Failure and response callbacks run on OkHttp's worker thread, not
@@ -120,11 +121,12 @@ public class FileRequest extends HttpRequest {
                                 String jsonData = response.body().string();
                                 Log.d("FileRequest", jsonData);
                                 Logger.json(jsonData);
-                                // A null result from an empty body, or a JsonSyntaxException, is
-                                // not caught here, since only IOException is handled.
                                 BaseBean mContent = mGson.fromJson(jsonData, BaseBean.class);
+                                // An empty body parses to null and is reported as a data error.
+                                if (mContent == null)
+                                    mContent = new BaseBean(-1, dataError);
                                 progressListener.onCallBack(mContent);
-                            } catch (IOException e) {
+                            } catch (IOException | JsonSyntaxException e) {
                                 e.printStackTrace();
                                 progressListener.onCallBack(new BaseBean(-1, dataError));
                             }
@@ -162,13 +164,13 @@ public class FileRequest extends HttpRequest {
 
         OkHttpClient mOkHttpClient = OkHttpUtil.getInstance().getOkHttpClient().clone();
         mOkHttpClient.setReadTimeout(20000, TimeUnit.MILLISECONDS);
-        mCall = mOkHttpClient.newCall(newrequest);
+        final Call call = mCall = mOkHttpClient.newCall(newrequest);
 
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!mCall.isCanceled()) {
-                    mCall.enqueue(new com.squareup.okhttp.Callback() {
+                if (!call.isCanceled()) {
+                    call.enqueue(new com.squareup.okhttp.Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
                             progressListener.onCallBack(new BaseBean(-1, genericError));
@@ -189,11 +191,13 @@ public class FileRequest extends HttpRequest {
                                         .body(ResponseBody.create(contentType, body))
                                         .build();
                                 BaseBean mContent = mGson.fromJson(response1.body().string(), BaseBean.class);
-                                // Reports the compressed upload size in bytes to the listener;
-                                // this throws if the JSON parsed to null.
+                                // An empty body parses to null and is reported as a data error.
+                                if (mContent == null)
+                                    mContent = new BaseBean(-1, dataError);
+                                // Reports the compressed upload size in bytes to the listener.
                                 mContent.setSize(mData.length);
                                 progressListener.onCallBack(mContent);
-                            } catch (IOException e) {
+                            } catch (IOException | JsonSyntaxException e) {
                                 e.printStackTrace();
                                 progressListener.onCallBack(new BaseBean(-1, dataError));
                             }

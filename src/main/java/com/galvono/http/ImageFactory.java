@@ -237,8 +237,11 @@ public class ImageFactory {
 		float scale = resources.getDisplayMetrics().density;
 		
 		Bitmap bitmap =getBitmap(file.getAbsolutePath());
-		// A file that cannot be decoded leaves bitmap null, and getConfig below then throws.
+		// A file that cannot be decoded leaves bitmap null, and null is returned.
 		bitmap = scaleWithWH(bitmap, 300 * scale, 300 * scale);
+		if(bitmap == null){
+			return null;
+		}
 		
 		Bitmap.Config bitmapConfig = bitmap.getConfig();
 		// set default bitmap config if none  

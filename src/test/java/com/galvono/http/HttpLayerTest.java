@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.ShopServer;
@@ -173,5 +175,57 @@ public class HttpLayerTest {
         String headPic = got.get().getHead_pic();
         assertEquals(ShopServer.store().userById(1).head_pic, headPic);
         assertNotNull(ShopServer.store().upload(headPic.substring("http://server.example".length())));
+    }
+
+    /** A picture file of that name in the app's cache. */
+    private File picture(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A listener that keeps what each upload reports. */
+    private static ProgressListener keep(List<BaseBean> got) {
+        return new ProgressListener() {
+            public void onStart(long completed, long total) {
+            }
+
+            public void onProgress(long completed, long total) {
+            }
+
+            public void onFinish(long completed, long total) {
+            }
+
+            public void onCallBack(BaseBean baseBean) {
+                got.add(baseBean);
+            }
+        };
+    }
+
+    @Test
+    public void fileRequestSendsUploadsStartedOneAfterTheOtherANameWithoutADotToo() throws Exception {
+        List<BaseBean> got = new CopyOnWriteArrayList<>();
+        FileRequest request = new FileRequest(app);
+        request.uploadFile("http://api.example/api/forum/upload", "image", picture("a.png"), form(), keep(got));
+        request.uploadFile("http://api.example/api/forum/upload", "image", picture("b"), form(), keep(got));
+        await(() -> got.size() == 2);
+        for (BaseBean sent : got) {
+            assertEquals(200, sent.getCode());
+            assertNotNull(ShopServer.store().upload(sent.getImg()));
+        }
+    }
+
+    @Test
+    public void fileRequestReportsAnswersThatAreNotJson() throws Exception {
+        List<BaseBean> got = new CopyOnWriteArrayList<>();
+        new FileRequest(app).uploadFile("http://server.example/rental.html", "image", picture("c.png"), form(), keep(got));
+        new FileRequest(app).uploadFile("http://server.example/rental.html",
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), form(), keep(got));
+        await(() -> got.size() == 2);
+        for (BaseBean answer : got) {
+            assertEquals(app.getString(R.string.server_data_error), answer.getMsg());
+        }
     }
 }
