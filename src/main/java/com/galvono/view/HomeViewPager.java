@@ -105,6 +105,21 @@ public class HomeViewPager implements ViewPager.OnPageChangeListener {
 			this.list = list;
 			setListener(listener);
 			startTask();
+			// The timer stops when the pager leaves the window (its screen closed or the view
+			// replaced) and starts again if the pager comes back.
+			pager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					if (scheduledExecutorService.isShutdown()) {
+						startTask();
+					}
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					scheduledExecutorService.shutdown();
+				}
+			});
 		}
 
 		@Override

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialsTest {
@@ -202,6 +203,22 @@ public class SpecialsTest {
         Intent i = shadowOf(sale).getNextStartedActivity();
         assertOpens(GoodsDetailsActivity.class, i);
         assertEquals("101", i.getStringExtra("goods_id"));
+    }
+
+    /** Job 3: closing the flash sale stops its banner's timer thread. */
+    @Test
+    public void closedFlashSaleStopsItsBannerTimer() {
+        long before = timers();
+        ActivityController<ShanGouActivity> sale = Robolectric.buildActivity(ShanGouActivity.class).setup();
+        await(() -> timers() > before);
+        sale.pause().stop().destroy();
+        await(() -> timers() == before);
+    }
+
+    /** the threads waiting for their next scheduled run: the banners' timers */
+    private static long timers() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(s -> Arrays.stream(s).anyMatch(f -> f.getClassName().endsWith("$DelayedWorkQueue"))).count();
     }
 
     /** Job 4: the same-city channel's tabs 附近/人气/销量 mark the one chosen; the search box opens the search. */
