@@ -224,9 +224,7 @@ public class AlipayActivity_bak extends FragmentActivity {
 		String email = null;
 		try {
 		json= new JSONObject(mJson);
-		   // Reads "notifyurl", the same key as getNotifyUrl, so seller_id and notify_url carry
-		   // the same value.
-		   email = json.getJSONObject("data").getString("notifyurl");
+		   email = json.getJSONObject("data").getString("seller");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.galvono.R;
 
 /**
- * Title bar that inflates its own layout into itself; the one-argument constructor skips init(),
- * so every view field stays null and any setter would throw.
+ * Title bar that inflates its own layout into itself.
  */
 public class ActionBarView extends RelativeLayout {
 
@@ -29,7 +28,7 @@ public class ActionBarView extends RelativeLayout {
 
 	public ActionBarView(Context context) {
 		super(context);
-
+		init();
 	}
 
 	public ActionBarView(Context context, AttributeSet attrs) {
