@@ -15,9 +15,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-final class ForumApi {
+public final class ForumApi {
     /** catalog.json "forum": banner, posts newest first, each with its replies (and their louceng). */
     private static JSONObject forum;
+    /** Test-only: while set, publishing a post answers HTTP 503, as a server that is down. */
+    public static boolean down;
     /** "post_id:user_id" of each like. */
     private static final Set<String> LIKED = new HashSet<>();
     private static int nextPost, nextReply;
@@ -136,6 +138,7 @@ final class ForumApi {
 
     /** image: JSON text [{"url":..}]; the post keeps the urls comma-separated. */
     static Resp posted(Req r) {
+        if (down) return Resp.json(503, Resp.obj("code", 503, "msg", "down"));
         Store.User u = r.user();
         String t = r.param("title").trim(), c = r.param("content").trim(), img = r.param("image");
         if (u == null) return Resp.fail("请先登录");

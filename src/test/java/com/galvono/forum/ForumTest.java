@@ -48,6 +48,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
+import stub.server.ForumApi;
 import stub.server.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +141,7 @@ public class ForumTest {
         assertEquals(id, next.getStringExtra("DATA"));
     }
 
-    /** Job 2: a post shows its pictures and replies; a picture opens its preview; a guest gets the login prompt; a like counts once. */
+    /** Job 2: a post shows its pictures and replies; a picture opens its preview; a guest gets the login prompt; a like counts once; a post that is gone takes no like. */
     @Test
     public void readsAndLikesAPost() {
         AcForumContent guest = open("2");
@@ -155,6 +156,11 @@ public class ForumTest {
         await(() -> loginPrompt(guest));
 
         TestSupport.logIn();
+        String gone = newPost("删掉的帖");
+        posts().remove(post(gone));
+        AcForumContent none = Robolectric.buildActivity(AcForumContent.class, new Intent().putExtra("DATA", gone)).setup().get();
+        await(() -> "帖子不存在".equals(ShadowToast.getTextOfLatestToast()));
+        none.findViewById(R.id.fl_dianzan).performClick();
         String id = newPost("点赞用的帖");
         AcForumContent a = open(id);
         TextView count = (TextView) a.findViewById(R.id.tv_dianzan);
@@ -197,7 +203,7 @@ public class ForumTest {
         assertEquals("谢谢楼上", replies.getJSONObject(0).getJSONArray("louceng").getJSONObject(0).getString("content"));
     }
 
-    /** Job 4: a logged-in user publishes a post with two pictures; they are uploaded and the post leads the list. */
+    /** Job 4: a logged-in user publishes a post with two pictures; they are uploaded and the post leads the list, also when a first try was refused. */
     @Test
     public void publishesAPostWithPictures() throws Exception {
         AcForumHome home = Robolectric.buildActivity(AcForumHome.class).setup().get();
@@ -233,6 +239,13 @@ public class ForumTest {
         bar.getMenu().performIdentifierAction(0, 0);
         assertEquals("请输入正文", ShadowToast.getTextOfLatestToast());
         ((TextView) in.findViewById(R.id.et_content)).setText("带两张图");
+        ForumApi.down = true;
+        try {
+            bar.getMenu().performIdentifierAction(0, 0);
+            await(() -> "down".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ForumApi.down = false;
+        }
         bar.getMenu().performIdentifierAction(0, 0);
         await(in::isFinishing);
         JSONObject made = posts().getJSONObject(0);
@@ -245,12 +258,16 @@ public class ForumTest {
         await(() -> shows(again, "我的新帖"));
     }
 
-    /** Job 5: the catalogue lists plants by size and opens a plant's goods page; an empty size says 暂无商品. */
+    /** Job 5: the catalogue lists plants by size, a pull reloads them, and opens a plant's goods page; an empty size says 暂无商品. */
     @Test
     public void browsesThePlantCatalogue() {
         entry(R.id.tv_garden, Acbotanicalgarden.class);
         Acbotanicalgarden a = Robolectric.buildActivity(Acbotanicalgarden.class).setup().get();
         await(() -> shows(a, "小盆绿萝"));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);    // the pull shows the spinner and calls the listener
+        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+        await(() -> !swipe.isRefreshing());
         TabLayout tabs = (TabLayout) a.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         await(() -> shows(a, "龟背竹"));

@@ -160,9 +160,9 @@ public class AcForumContent extends BaseActivity {
                 parent_id = 0;//置为非父类
                 break;
             case R.id.fl_dianzan:
-                if (loginAlert())break;
+                if (loginAlert() || mDetail == null)break;
                 // mDetail is only set after a successful detail response; a tap before that
-                // reaches this line with mDetail null. "1" means the post is already liked.
+                // stops above. "1" means the post is already liked.
                 if (mDetail.getIs_like().equals("1")){//1已点赞
                     ToastUtil.showMessage("你已经点过赞了！");
                    return;

@@ -143,7 +143,7 @@ public class AcForumHome extends BaseActivity {
                 }
                 if (mUserBean.getCode() == Constants.SUCCESSCODE) {
                     Log.d("AcForumHome",
-                            "userBean.getPostlist().size():" + mUserBean.getPostlist().size());
+                            "userBean.getPostlist().size():" + (mUserBean.getPostlist() == null ? 0 : mUserBean.getPostlist().size()));
                     ArrayList<ForumBean.Postlist> postlist = mUserBean.getPostlist();
                     // When the list is empty, both adapters keep their previous contents rather
                     // than being cleared.

@@ -115,6 +115,7 @@ public class AcForumInput extends BaseActivity {
                         files.add(new File(list.get(i)));
                     }
                     hideWindow(mToolbar);
+                    iamges.clear();
                     // With no attached images the post is submitted directly; otherwise submission
                     // waits until every upload has called back.
                     if (Tools.isEmpty(files)) {

@@ -120,7 +120,7 @@ public class Acbotanicalgarden extends BaseActivity {
 
 	/**
 	 * Sends type as a string, e.g. tab 2 gives type=2. Every call shows the loading dialog, and
-	 * both callbacks dismiss it.
+	 * both callbacks dismiss it and the refresh spinner.
 	 */
 	public void requestList(int type){
 		showLoadingDialog();
@@ -132,6 +132,7 @@ public class Acbotanicalgarden extends BaseActivity {
 			@Override
 			public void onResponse(BaseBean userBean) {
 				disMissLoading();
+				mSwipeRefreshLayout.setRefreshing(false);
 				if (userBean.getCode() == Constants.SUCCESSCODE) {
 					// A success code with null data leaves the list and the empty view as they
 					// were, with no message shown.
@@ -153,6 +154,7 @@ public class Acbotanicalgarden extends BaseActivity {
 			@Override
 			public void onFailure(String error) {
 				disMissLoading();
+				mSwipeRefreshLayout.setRefreshing(false);
 				ToastUtil.showMessage(error);
 			}
 		});
