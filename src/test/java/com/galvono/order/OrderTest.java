@@ -71,6 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Map;
 
 import stub.server.OrderApi;
 import stub.server.ShopServer;
@@ -433,6 +434,27 @@ public class OrderTest {
         await(() -> "退押金申请已提交，请等待客服联系".equals(toast()));
         c.pause().resume();
         await(() -> text(row(d, 1), R.id.tv_status).equals("退押金中"));
+    }
+
+    /** The receivers that WeChat's answers reach. */
+    static Map<?, ?> payListeners() throws Exception {
+        Field f = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        f.setAccessible(true);
+        return (Map<?, ?>) f.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    /** My orders and the deposit payment, once closed, no longer take WeChat's answers. */
+    @Test
+    public void closedScreensStopListeningForPayments() throws Exception {
+        newUser("13700000007");
+        ActivityController<AcMineOrderList> orders = Robolectric.buildActivity(AcMineOrderList.class).setup();
+        AcMineDeposit d = deposits().get();
+        d.findViewById(R.id.tv_pay_deposit).performClick();
+        ActivityController<AcputDeposit> put = Robolectric.buildActivity(AcputDeposit.class, shadowOf(d).getNextStartedActivity()).setup();
+        assertEquals(2, payListeners().size());
+        orders.pause().stop().destroy();
+        put.pause().stop().destroy();
+        assertTrue(payListeners().isEmpty());
     }
 
     /** Places a mall order of one of these goods through the order confirmation. */

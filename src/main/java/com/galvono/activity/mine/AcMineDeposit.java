@@ -289,6 +289,7 @@ public class AcMineDeposit extends BaseActivity {
             viewHolder.mTvDes.setText(deposit.getAcreage());
             viewHolder.mTvPrice.setText("¥" + deposit.getPrice());
             int status = deposit.getStatus();
+            viewHolder.itemView.setOnClickListener(null);
             if (status == 1) {
                 // selectable for refund
                 viewHolder.mTvStatus.setVisibility(View.GONE);

@@ -182,6 +182,12 @@ public class AcMineOrderList extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcast);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         requestNetWork();

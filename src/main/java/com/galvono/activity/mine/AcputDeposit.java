@@ -355,6 +355,7 @@ public class AcputDeposit extends BaseActivity {
             viewHolder.mTvDepositInfo.setText(spannableString);
 
             int status = deposit.getStatus();
+            viewHolder.itemView.setOnClickListener(null);
             if (status == 1) {
                 viewHolder.mTvStatus.setVisibility(View.VISIBLE);
                 viewHolder.mTvStatus.setText("已交");
@@ -425,6 +426,7 @@ public class AcputDeposit extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcast);
         mAliPayHandler = null;
     }
 
