@@ -17,6 +17,7 @@ import com.galvono.Application.MyApplication;
 import com.galvono.R;
 import com.galvono.activity.XuanZeLvZhiActivity;
 import com.galvono.bean.GoodsBean;
+import com.galvono.bean.ResumeBean;
 import com.galvono.bean.SmallEvent;
 import com.galvono.http.AsyncHttpManager;
 import com.galvono.http.StringHttpCallBack;
@@ -89,6 +90,7 @@ public class LargeLzAtapter extends BaseAdapter {
                     if (jud) {
                         initDate();
                         num++;
+                        bean.setCart_num(num);
                         holder.ym_byeNum.setText(String.valueOf(num));
                     } else {
                         Toast.makeText(context, "数量已够了", Toast.LENGTH_SHORT).show();
@@ -110,6 +112,7 @@ public class LargeLzAtapter extends BaseAdapter {
                         if (jud) {
                             initDate1();
                             num--;
+                            bean.setCart_num(num);
                             holder.ym_byeNum.setText(String.valueOf(num));
                         } else {
                             Toast.makeText(context, "已经没有了", Toast.LENGTH_SHORT).show();
@@ -156,6 +159,7 @@ public class LargeLzAtapter extends BaseAdapter {
                             } else {
                                 String datas = object.getString("msg");
                                 Toast.makeText(context, datas, Toast.LENGTH_LONG).show();
+                                EventBus.getDefault().post(new ResumeBean(true));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -165,6 +169,7 @@ public class LargeLzAtapter extends BaseAdapter {
                     @Override
                     public void onFailure(int statusCode, Throwable throwable, String error) {
                         Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(new ResumeBean(true));
                     }
                 });
     }
@@ -191,6 +196,7 @@ public class LargeLzAtapter extends BaseAdapter {
                             } else {
                                 String datas = object.getString("msg");
                                 Toast.makeText(context, datas, Toast.LENGTH_LONG).show();
+                                EventBus.getDefault().post(new ResumeBean(true));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -200,6 +206,7 @@ public class LargeLzAtapter extends BaseAdapter {
                     @Override
                     public void onFailure(int statusCode, Throwable throwable, String error) {
                         Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(new ResumeBean(true));
                     }
                 });
     }

@@ -17,6 +17,7 @@ import com.galvono.Application.MyApplication;
 import com.galvono.R;
 import com.galvono.activity.XuanZeLvZhiActivity;
 import com.galvono.bean.GoodsBean;
+import com.galvono.bean.ResumeBean;
 import com.galvono.bean.SmallEvent;
 import com.galvono.http.AsyncHttpManager;
 import com.galvono.http.StringHttpCallBack;
@@ -94,6 +95,7 @@ public class MiddleLzAdapter extends BaseAdapter {
                     if (jud) {
                             initDate();
                             num++;
+                            bean.setCart_num(num);
                             holder.ym_byeNum.setText(String.valueOf(num));
 
                     } else {
@@ -116,6 +118,7 @@ public class MiddleLzAdapter extends BaseAdapter {
                         if (jud) {
                             initDate1();
                             num--;
+                            bean.setCart_num(num);
                             holder.ym_byeNum.setText(String.valueOf(num));
                         } else {
                             Toast.makeText(context, "已经没有了", Toast.LENGTH_SHORT).show();
@@ -161,6 +164,7 @@ public class MiddleLzAdapter extends BaseAdapter {
                             } else {
                                 String datas = object.getString("msg");
                                 Toast.makeText(context, datas, Toast.LENGTH_LONG).show();
+                                EventBus.getDefault().post(new ResumeBean(true));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -170,6 +174,7 @@ public class MiddleLzAdapter extends BaseAdapter {
                     @Override
                     public void onFailure(int statusCode, Throwable throwable, String error) {
                         Toast.makeText(context,"网络连接超时，请稍候再试", Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(new ResumeBean(true));
                     }
                 });
     }
@@ -197,6 +202,7 @@ public class MiddleLzAdapter extends BaseAdapter {
                             } else {
                                 String datas = object.getString("msg");
                                 Toast.makeText(context, datas, Toast.LENGTH_LONG).show();
+                                EventBus.getDefault().post(new ResumeBean(true));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -206,6 +212,7 @@ public class MiddleLzAdapter extends BaseAdapter {
                     @Override
                     public void onFailure(int statusCode, Throwable throwable, String error) {
                         Toast.makeText(context,"网络连接超时，请稍候再试", Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(new ResumeBean(true));
                     }
                 });
     }

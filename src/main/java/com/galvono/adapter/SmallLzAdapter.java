@@ -17,6 +17,7 @@ import com.galvono.Application.MyApplication;
 import com.galvono.R;
 import com.galvono.activity.XuanZeLvZhiActivity;
 import com.galvono.bean.GoodsBean;
+import com.galvono.bean.ResumeBean;
 import com.galvono.bean.SmallEvent;
 import com.galvono.http.AsyncHttpManager;
 import com.galvono.http.StringHttpCallBack;
@@ -114,6 +115,7 @@ public class SmallLzAdapter extends BaseAdapter {
                             //请求更新数据
                             initDate();
                             num++;
+                            bean.setCart_num(num);
                             holder.ym_byeNum.setText(String.valueOf(num));
                         } else {
                             Toast.makeText(context, "数量已够了", Toast.LENGTH_SHORT).show();
@@ -142,6 +144,7 @@ public class SmallLzAdapter extends BaseAdapter {
                                 //请求更新接口
                                 initDate1();
                                 num--;
+                                bean.setCart_num(num);
                                 holder.ym_byeNum.setText(String.valueOf(num));
                             } else {
                                 Toast.makeText(context, "已经没有了", Toast.LENGTH_SHORT).show();
@@ -198,6 +201,7 @@ public class SmallLzAdapter extends BaseAdapter {
                             } else {
                                 String datas = object.getString("msg");
                                 Toast.makeText(context, datas, Toast.LENGTH_LONG).show();
+                                EventBus.getDefault().post(new ResumeBean(true));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -208,6 +212,7 @@ public class SmallLzAdapter extends BaseAdapter {
                     public void onFailure(int statusCode, Throwable throwable,
                                           String error) {
                         Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(new ResumeBean(true));
                     }
                 });
 
@@ -246,6 +251,7 @@ public class SmallLzAdapter extends BaseAdapter {
                             } else {
                                 String datas = object.getString("msg");
                                 Toast.makeText(context, datas, Toast.LENGTH_LONG).show();
+                                EventBus.getDefault().post(new ResumeBean(true));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -256,6 +262,7 @@ public class SmallLzAdapter extends BaseAdapter {
                     public void onFailure(int statusCode, Throwable throwable,
                                           String error) {
                         Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(new ResumeBean(true));
                     }
                 });
     }

@@ -100,7 +100,7 @@ public class RentTest {
         return s.toString().trim();
     }
 
-    /** Job 2: the rebate coupon's 明细 lists the packages; area and price order filter and sort them; a row opens the chooser. */
+    /** Job 2: the rebate coupon's 明细 lists the packages; area and price order filter and sort them; a row opens the chooser, where a guest's plant is refused. */
     @Test
     public void filterSortAndOpenPackage() {
         Intent coupon = new Intent(RuntimeEnvironment.getApplication(), ZuHeTaoZhuangActivity.class).putExtra("fanquan_id", "1");
@@ -121,6 +121,15 @@ public class RentTest {
         assertEquals(XuanZeLvZhiActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10", next.getStringExtra("smallNUM"));
         assertEquals("3", next.getStringExtra("largeNUM"));
+
+        ActivityController<XuanZeLvZhiActivity> c = Robolectric.buildActivity(XuanZeLvZhiActivity.class, next).setup();
+        opened.add(c);
+        XuanZeLvZhiActivity a = c.get();
+        await(() -> row(goods(a), "小盆绿萝") != null);
+        row(goods(a), "小盆绿萝").findViewById(R.id.ym_jia).performClick();
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> row(goods(a), "小盆绿萝") != null && text(row(goods(a), "小盆绿萝"), R.id.ym_byeNum).equals("0")
+                && text(a, R.id.ym_smallsize).equals("0") && a.findViewById(R.id.ym_shopcarNum).getVisibility() == View.INVISIBLE);
     }
 
     /** A view of the size tab on show, e.g. its categories (list_left_name) or their goods (ym_lv_detail). */
