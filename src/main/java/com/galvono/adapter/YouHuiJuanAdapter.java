@@ -60,6 +60,7 @@ public class YouHuiJuanAdapter extends ArrayAdapter<YouHuiJuanBean.DatasBean.Dir
         if(rankBean.getIs_overdue().equals("1")&rankBean.getOverdue_alive().equals("1")){
             holder.im_fanjuan.setImageResource(R.drawable.guoqi);
             holder.rl_zhengming.setBackgroundResource(R.color.white_E1E1E1);
+            holder.im_gaizhang.setImageResource(R.drawable.guoqizhang);
         }else{
             holder.im_fanjuan.setImageResource(R.drawable.huangse);
             holder.rl_zhengming.setBackgroundResource(R.color.yellow1);

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -156,7 +157,7 @@ public class TeamTest {
         assertEquals("￥-30.0元", text(records.getChildAt(1), R.id.text_lg_av_amount));
     }
 
-    /** Job 3: 我的优惠券 opens on the fourth tab, pages it, and each tab lists its own coupons. */
+    /** Job 3: 我的优惠券 opens on the fourth tab, pages it (a recycled row of an expired coupon shows its own stamp), and each tab lists its own coupons. */
     @Test
     public void couponTabsWithLoadMore() throws Exception {
         TestSupport.logIn();
@@ -165,6 +166,10 @@ public class TeamTest {
         SwipyRefreshLayout.OnRefreshListener pull = pull((View) shownList(coupons, R.id.listview1).getParent());
         pull.onLoad(1);
         awaitRows(coupons, R.id.listview1, 6);
+        ListView page = shownList(coupons, R.id.listview1);    // the expired coupon, bound to a scrolled-away valid row
+        await(() -> page.getChildCount() > 0);
+        View expired = page.getAdapter().getView(5, page.getChildAt(0), page);
+        assertEquals(R.drawable.guoqizhang, shadowOf(((ImageView) expired.findViewById(R.id.im_gaizhang)).getDrawable()).getCreatedFromResId());
         pull.onLoad(1);
         assertEquals("没有数据了", ShadowToast.getTextOfLatestToast());
 
