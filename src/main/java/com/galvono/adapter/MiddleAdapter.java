@@ -63,17 +63,19 @@ public class MiddleAdapter extends BaseAdapter {
         final TextView ym_jia = (TextView) convertView.findViewById(R.id.ym_jia);
         final TextView ym_byeNum = (TextView) convertView.findViewById(R.id.ym_byeNum);
         text_content.setText(bean.getGoods_name());
+        ym_byeNum.setText(String.valueOf(bean.getCart_num()));
         ym_jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.ym_jia) {
-                    SmallEvent smallEvent = new SmallEvent("small","jia");
+                    SmallEvent smallEvent = new SmallEvent("middle","jia");
                     EventBus.getDefault().post(smallEvent);
                     XuanZeLvZhiActivity activity  = weak.get();
                     boolean jud = activity.getSmall();
                     int num = Integer.valueOf(ym_byeNum.getText().toString());
                     if (jud) {
                         num++;
+                        bean.setCart_num(num);
                         ym_byeNum.setText(String.valueOf(num));
                     }else {
                         Toast.makeText(context, "数量已够了", Toast.LENGTH_SHORT).show();
@@ -86,13 +88,14 @@ public class MiddleAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (v.getId() == R.id.ym_jian) {
                     if (Integer.valueOf(ym_byeNum.getText().toString()) > 0) {
-                        SmallEvent smallEvent = new SmallEvent("small","jian");
+                        SmallEvent smallEvent = new SmallEvent("middle","jian");
                         EventBus.getDefault().post(smallEvent);
                         XuanZeLvZhiActivity activity = weak.get();
                         boolean jud = activity.getSmall();
                         int num = Integer.valueOf(ym_byeNum.getText().toString());
                         if (jud) {
                                 num--;
+                                bean.setCart_num(num);
                                 ym_byeNum.setText(String.valueOf(num));
                         }else {
                             Toast.makeText(context, "已经没有了", Toast.LENGTH_SHORT).show();

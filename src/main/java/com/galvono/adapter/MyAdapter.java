@@ -22,8 +22,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Adapter for the large-goods list. Rows come from the list passed to the constructor, and the
- * list passed to setData is stored but never read here.
+ * Adapter for the large-goods list. Rows come from the list passed to the constructor, or to
+ * setData when it is called.
  */
 public class MyAdapter extends BaseAdapter {
     private List<BigGoodsBean> mData = new ArrayList<BigGoodsBean>();
@@ -41,6 +41,8 @@ public class MyAdapter extends BaseAdapter {
 
     public void setData(List<BigGoodsBean> data) {
         this.mData = data;
+        this.list = data;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -64,8 +66,8 @@ public class MyAdapter extends BaseAdapter {
                         final ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         final BigGoodsBean bean = getItem(position);
-        // A fresh row is inflated on every call and convertView is ignored. Counts typed into a
-        // row are lost when it scrolls off and is rebuilt.
+        // A fresh row is inflated on every call and convertView is ignored. The count comes from
+        // the bean, which each press keeps up to date, so a rebuilt row keeps it.
         View v = inflater.inflate(R.layout.list_item1, null);
 
         TextView text_content = (TextView) v.findViewById(R.id.text_content);
@@ -74,6 +76,7 @@ public class MyAdapter extends BaseAdapter {
         final TextView ym_byeNum = (TextView) v.findViewById(R.id.ym_byeNum);
 
         text_content.setText(bean.getGoods_name());
+        ym_byeNum.setText(String.valueOf(bean.getCart_num()));
 
         ym_jia.setOnClickListener(new OnClickListener() {
 
@@ -83,7 +86,7 @@ public class MyAdapter extends BaseAdapter {
                     case R.id.ym_jia:
                         // The event is posted before the activity is asked via getSmall, so
                         // subscribers see every press, including ones that are then refused.
-                        EventBus.getDefault().post(new SmallEvent("small", "jia"));
+                        EventBus.getDefault().post(new SmallEvent("large", "jia"));
                         // weak.get() returns null once the activity is collected, and this line
                         // then throws.
                         boolean jud = weak.get().getSmall();
@@ -92,6 +95,7 @@ public class MyAdapter extends BaseAdapter {
                         int num = Integer.valueOf(ym_byeNum.getText().toString());
                         if(jud){
                             num++;
+                            bean.setCart_num(num);
                             ym_byeNum.setText(String.valueOf(num));
                         }else {
                             Toast.makeText(context, "数量已够了", Toast.LENGTH_SHORT).show();
@@ -112,7 +116,7 @@ public class MyAdapter extends BaseAdapter {
                         int count = Integer.valueOf(ym_byeNum.getText().toString());
                         // A count of 0 stops here with a toast, and no event is posted for it.
                         if(count > 0){
-                            EventBus.getDefault().post(new SmallEvent("small", "jian"));
+                            EventBus.getDefault().post(new SmallEvent("large", "jian"));
                             XuanZeLvZhiActivity activity = weak.get();
                             boolean jud = activity.getSmall();
                             // The label is parsed again here, giving the same value as count
@@ -120,6 +124,7 @@ public class MyAdapter extends BaseAdapter {
                             int num = Integer.valueOf(ym_byeNum.getText().toString());
                             if(jud){
                                 num--;
+                                bean.setCart_num(num);
                                 ym_byeNum.setText(String.valueOf(num));
                             }else {
                                 Toast.makeText(context, "已经没有了",Toast.LENGTH_SHORT).show();

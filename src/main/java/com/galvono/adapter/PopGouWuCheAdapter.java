@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Adapter for the cart popup rows. Counts change locally, and only a decrease is reported through
+ * Adapter for the cart popup rows. Counts change locally, and each change is reported through
  * OnAllPrice.
  */
 public class PopGouWuCheAdapter extends BaseAdapter {
@@ -70,6 +70,7 @@ public class PopGouWuCheAdapter extends BaseAdapter {
         final TextView ym_byeNum = (TextView) v.findViewById(R.id.ym_byeNum);
 
         tv_guoqi.setText(bean.getGoods_name());
+        ym_byeNum.setText(String.valueOf(bean.getCart_num()));
 
         ym_jia.setOnClickListener(new OnClickListener() {
             @Override
@@ -79,9 +80,13 @@ public class PopGouWuCheAdapter extends BaseAdapter {
                         // The result is discarded, so this call has no effect on the count.
                         weak.get();
                         int count = Integer.valueOf(ym_byeNum.getText().toString());
-                        // Increases are not limited and are not reported to shop.
+                        // Increases are not limited.
                         count++;
+                        bean.setCart_num(count);
                         ym_byeNum.setText(String.valueOf(count));
+                        if (shop != null) {
+                            shop.setallprice(String.valueOf(count));
+                        }
                         break;
                 }
             }
@@ -98,6 +103,7 @@ public class PopGouWuCheAdapter extends BaseAdapter {
                         // toast.
                         if (count > 0) {
                             count--;
+                            bean.setCart_num(count);
                             ym_byeNum.setText(String.valueOf(count));
                             if (shop != null) {
                                 // The value passed on is the row's new count as text, for example

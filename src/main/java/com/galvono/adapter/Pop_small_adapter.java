@@ -44,6 +44,8 @@ public class Pop_small_adapter extends BaseAdapter {
 
     public void setData(List<XuanZeLvZhiBean.DataBean.SmallGoodsBean> data) {
         this.mData = data;
+        this.list = data;
+        notifyDataSetChanged();
     }
 
     public int getCount() {

@@ -37,6 +37,8 @@ public class SmallAdapter extends BaseAdapter {
 
     public void setData(List<XuanZeLvZhiBean.DataBean.SmallGoodsBean> data) {
         this.mData = data;
+        this.list = data;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -78,6 +80,7 @@ public class SmallAdapter extends BaseAdapter {
         final TextView ym_byeNum = view.findViewById(R.id.ym_byeNum);
         //给组件赋值
         text_content.setText(bean.getGoods_name());
+        ym_byeNum.setText(String.valueOf(bean.getCart_num()));
         ym_jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,6 +93,7 @@ public class SmallAdapter extends BaseAdapter {
                         Integer num = Integer.valueOf(ym_byeNum.getText().toString());
                         if (jud) {
                             num++;
+                            bean.setCart_num(num);
                             ym_byeNum.setText(String.valueOf(num));
                         } else {
                             Toast.makeText(context, "数量已够了", Toast.LENGTH_SHORT).show();
@@ -115,6 +119,7 @@ public class SmallAdapter extends BaseAdapter {
                             Integer num = Integer.valueOf(ym_byeNum.getText().toString());
                             if (jud) {
                                 num--;
+                                bean.setCart_num(num);
                                 ym_byeNum.setText(String.valueOf(num));
                             } else {
                                 Toast.makeText(context, "已经没有了", Toast.LENGTH_SHORT).show();
