@@ -195,6 +195,8 @@ public class SpecialsActivity extends BaseActivity {
                 // The data is used only when code is 200 and there is no "error" field. Any other
                 // reply shows the error text instead.
                 if (code == 200 && error == null) {
+                    // A reload (the retry layout) replaces the sections shown before.
+                    layout.removeAllViews();
                     // A null or empty "datas" array leaves the screen blank without any message.
                     if (datas != null && datas.size() != 0) {
                         for (int i = 0; i < datas.size(); i++) {
@@ -340,15 +342,16 @@ public class SpecialsActivity extends BaseActivity {
         if (data.contains("product_list.html?") && data.contains("=")) {
             intent.setClass(context, SearchGoodsActivity.class);
             // Everything after the last '?' is taken as one key=value pair. For
-            // "product_list.html?keyword=shoe" the extra is keyword -> "shoe".
+            // "product_list.html?keyword=shoe" the extra is keyword -> "shoe"; an empty value gives "".
             String data_end = data.substring(data.lastIndexOf("?") + 1, data.length());
-            String[] s = data_end.split("=");
+            String[] s = data_end.split("=", -1);
             intent.putExtra(s[0], s[1]);
             startActivity(intent);
         } else if (data.contains("go_store.html?") && data.contains("store_id=")) {
             intent.setClass(context, StoreActivity.class);
-            String data_end = data.substring(data.lastIndexOf("?") + 1, data.length());
-            String[] s = data_end.split("=");
+            // The value of store_id, up to the next field: "go_store.html?store_id=5&a=1" gives 5.
+            String data_end = data.substring(data.lastIndexOf("store_id="), data.length());
+            String[] s = data_end.split("[=&]");
             // The store id is passed as an int extra, so a value that is not a number throws
             // NumberFormatException here.
             intent.putExtra("store_id", Integer.parseInt(s[1]));
@@ -356,10 +359,10 @@ public class SpecialsActivity extends BaseActivity {
         } else if (data.contains("http://www.mall.example/shop/") && data
                 .contains("store_id=")) {
             intent.setClass(context, StoreActivity.class);
-            // A link like "...shop/?a=1&amp;store_id=12" is cut after its last ';', leaving
-            // "store_id=12", which becomes the int 12.
-            String data_end = data.substring(data.lastIndexOf(";") + 1, data.length());
-            String[] s = data_end.split("=");
+            // A link like "...shop/?a=1&amp;store_id=12" or "...shop/?a=1&store_id=12&b=2" is cut
+            // at "store_id=" and split at '=' and '&', so "12" becomes the int 12.
+            String data_end = data.substring(data.lastIndexOf("store_id="), data.length());
+            String[] s = data_end.split("[=&]");
             intent.putExtra("store_id", Integer.parseInt(s[1]));
             startActivity(intent);
         } else if (data.contains("nearby.html")) {

@@ -145,6 +145,19 @@ public class SpecialsTest {
         assertEquals("", click(page, page.findViewById(R.id.iv_home3_4)).getStringExtra("keyword"));
     }
 
+    /** Job 1: store links with a further field or without ';', and a goods list link with no value, open their screens. */
+    @Test
+    public void linksWithMoreFieldsOpen() {
+        SpecialsActivity four = special(specialId(SpecialsActivity.class, "4"), 1);
+        Intent i = click(four, four.findViewById(R.id.iv_home2_1));
+        assertOpens(StoreActivity.class, i);
+        assertEquals(5, i.getIntExtra("store_id", 0));
+        assertEquals(4, click(four, four.findViewById(R.id.iv_home2_2)).getIntExtra("store_id", 0));
+        i = click(four, four.findViewById(R.id.iv_home2_3));
+        assertOpens(SearchGoodsActivity.class, i);
+        assertEquals("", i.getStringExtra("keyword"));
+    }
+
     /** Job 1: offline, the page offers retry, which loads it again; an unknown page shows the server's word. */
     @Test
     public void failedLoadOffersRetry() {
@@ -158,10 +171,12 @@ public class SpecialsTest {
         View retry = page.findViewById(R.id.gethttp_url_double);
         assertEquals(View.VISIBLE, retry.getVisibility());
         cm.setActiveNetworkInfo(network);
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.linearLayout);
+        View last = list.getChildAt(1);
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
-        ViewGroup list = (ViewGroup) page.findViewById(R.id.linearLayout);
-        await(() -> list.getChildCount() == 4);
+        await(() -> list.getChildAt(list.getChildCount() - 1) != last);    // the reload's sections take the old ones' place
+        assertEquals(2, list.getChildCount());
 
         Robolectric.buildActivity(SpecialsActivity.class, specialId(SpecialsActivity.class, "99")).setup();
         await(() -> "专题不存在".equals(ShadowToast.getTextOfLatestToast()));
