@@ -222,8 +222,7 @@ public class SearchGoodsActivity extends BaseActivity {
         swipeLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(int index) {
-                // hasmore is a boxed Boolean that stays null until the first successful response,
-                // so unboxing it here can throw if the user swipes before any data has arrived.
+                // hasmore stays false until a successful response says there is more.
                 if (hasmore) {
                     adapter.clearData();
                     getData(1);
@@ -236,8 +235,8 @@ public class SearchGoodsActivity extends BaseActivity {
             @Override
             public void onLoad(int index) {
                 if (hasmore) {
-                    // The page number is incremented before the request and is not rolled back if
-                    // the request fails or returns no rows.
+                    // The page number is incremented before the request; a failed request rolls it
+                    // back.
                     curpage++;
                     getData(curpage);
                 } else {
@@ -266,9 +265,9 @@ public class SearchGoodsActivity extends BaseActivity {
     }
 
     /**
-     * Copied from the server's hasmore field on every response with code 200.
+     * Copied from the server's hasmore field on every response with code 200; false until then.
      */
-    private Boolean hasmore;
+    private boolean hasmore;
 
     /**
      * The filter is chosen in order of priority: first gc_id, then keyword, then gc_id_2. Only the
@@ -302,11 +301,12 @@ public class SearchGoodsActivity extends BaseActivity {
                 JSONObject jsonObject = JSON.parseObject(response);
                 int code = jsonObject.getIntValue("code");
                 if (200 == code) {
-                    hasmore = jsonObject.getBoolean("hasmore");
+                    hasmore = jsonObject.getBooleanValue("hasmore");
                     int page_total = jsonObject.getIntValue("page_total");
                     // When the server reports more data but the requested page is beyond
-                    // page_total, only the spinner is stopped. isflag is not reset on this path.
+                    // page_total, only the spinner is stopped and isflag released.
                     if (hasmore && curpage > page_total) {
+                        isflag = false;
                         swipeLayout.setRefreshing(false);
                         Toast.makeText(context, "没有数据了", Toast.LENGTH_SHORT).show();
                     } else {
@@ -329,6 +329,8 @@ public class SearchGoodsActivity extends BaseActivity {
                         isflag = false;
                         swipeLayout.setRefreshing(false);
                     }
+                } else {
+                    isflag = false;
                 }
             }
 
@@ -338,6 +340,7 @@ public class SearchGoodsActivity extends BaseActivity {
                 swipeLayout.setRefreshing(false);
                 adapter.notifyDataSetChanged();
                 isflag = false;
+                if (curpage > 1) SearchGoodsActivity.this.curpage = curpage - 1;
             }
         });
 

@@ -137,9 +137,9 @@ public class StoreActivity extends BaseActivity {
                 mTextStore1.setTextColor(getResources().getColor(R.color.orange_ef710a));
                 mViewStore1.setBackgroundColor(getResources().getColor(R.color.orange_ef710a));
                 mViewStore1.setVisibility(View.VISIBLE);
+                order=2;
                 if (isflag==false){
                     isflag=true;
-                    order=2;
                     curpage=1;
                     adapter.clear();
                     initStoreBrandDate();
@@ -156,9 +156,9 @@ public class StoreActivity extends BaseActivity {
                 mViewStore2.setVisibility(View.VISIBLE);
                 mTextStore2.setTextColor(getResources().getColor(R.color.orange_ef710a));
                 mViewStore2.setBackgroundColor(getResources().getColor(R.color.orange_ef710a));
+                order = 2;
                 if (isflag==false) {
                     isflag=true;
-                    order = 2;
                     curpage=1;
                     adapter.clear();
                     initStoreBrandDate();
@@ -343,6 +343,7 @@ public class StoreActivity extends BaseActivity {
     private void initStoreBrandDate() {
         RequestParams params = new RequestParams();
         String url = "https://shop-api.example/act=store&op=goods_list&key="+key+"&order="+order+"&page=10&curpage="+curpage+"&store_id="+store_id;
+        final int sortKey = key, sortOrder = order;
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(5*1000);
         asyncHttpClient.get(url, new JsonHttpResponseHandler(){
@@ -395,6 +396,13 @@ public class StoreActivity extends BaseActivity {
             public void onFinish() {
                 super.onFinish();
                 isflag=false;
+                // A sort tapped while this page loaded: page 1 in that order.
+                if (sortKey!=key||sortOrder!=order){
+                    isflag=true;
+                    curpage=1;
+                    adapter.clear();
+                    initStoreBrandDate();
+                }
             }
         });
     }

@@ -271,10 +271,13 @@ public class MallTest {
         assertEquals("103", shadowOf(found).getNextStartedActivity().getStringExtra("goods_id"));
     }
 
-    /** A phrase with a space finds its goods; after a new sort, load-more asks for page 2 again. */
+    /** Nothing typed: no list, and a pull says so; a phrase with a space finds its goods; after a new sort, load-more asks for page 2 again. */
     @Test
     public void searchPhraseAndPageAfterSort() throws Exception {
         SearchActivity search = open(SearchActivity.class, null);
+        search.findViewById(R.id.tv_search).performClick();
+        loadMore(next(search, SearchGoodsActivity.class));
+        assertEquals("没有数据了", toast());
         ((EditText) search.findViewById(R.id.et_search)).setText("花盆 大号");
         search.findViewById(R.id.tv_search).performClick();
         ListView found = (ListView) next(search, SearchGoodsActivity.class).findViewById(R.id.lv_list);
@@ -329,6 +332,16 @@ public class MallTest {
         Intent dial = shadowOf(store).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02988886666", dial.getDataString());
+    }
+
+    /** A sort tapped while the store's goods are still coming in is the order they are shown in. */
+    @Test
+    public void storeSortTappedWhileLoading() {
+        StoreActivity store = open(StoreActivity.class, storePage(4));
+        AdapterView<?> grid = (AdapterView<?>) store.findViewById(R.id.list_mlit_store);
+        await(() -> "绿意园艺旗舰店".equals(text(store, R.id.text_name_gs)));    // its goods are asked for now
+        store.findViewById(R.id.lin_store2).performClick();
+        await(() -> grid.getAdapter().getCount() == 10 && ids(grid).get(0).equals("114"));
     }
 
     @Test
