@@ -119,6 +119,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
+        // The user leaves: the countdown must not open the main screen after all.
+        countDownTimer.cancel();
         finish();
         super.onBackPressed();
     }

@@ -104,7 +104,7 @@ public class StartTest {
         return null;
     }
 
-    /** Job 1: the user of the last login is restored at start; the splash shows its picture and counts down, or 跳过 skips. */
+    /** Job 1: the user of the last login is restored at start; the splash shows its picture and counts down, or 跳过 skips; back leaves it for good. */
     @Test
     public void splashRestoresUserAndPassesToMain() {
         TestSupport.logIn();
@@ -130,6 +130,11 @@ public class StartTest {
         skipped.findViewById(R.id.text_tiaoguo).performClick();
         assertEquals(MainActivity.class.getName(), next(skipped));
         assertTrue(skipped.isFinishing());
+
+        WelcomeActivity left = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        left.onBackPressed();
+        idleFor(5);
+        assertNull(next(left));
     }
 
     /** Job 2: the five tabs (我要租 asks a guest to log in; the centre's header leads to login); back once warns. */
