@@ -75,16 +75,16 @@ public class ShanGouActivity extends Activity implements View.OnClickListener {
                 int code = jsonObject.getInteger("code");
                 String error = jsonObject.getString("error");
                 JSONArray datas = jsonObject.getJSONArray("datas");
-                // The banner is read from the first element of datas before code, error, or an
-                // empty datas array is checked. A response without datas[0].adv_list will throw
-                // here.
-                JSONObject jsonObject1 = datas.getJSONObject(0).getJSONObject("adv_list");
-                JSONArray item = jsonObject1.getJSONArray("item");
-                addViewPager(item);
-                Log.e("datas-------", datas.toString());
+                Log.e("datas-------", String.valueOf(datas));
                 if (code == 200 && error == null) {
                     if (datas == null || datas.size() == 0)
                         return;
+                    // The banner is read from the first element of datas, when it has one.
+                    JSONObject jsonObject1 = datas.getJSONObject(0).getJSONObject("adv_list");
+                    if (jsonObject1 != null) {
+                        JSONArray item = jsonObject1.getJSONArray("item");
+                        addViewPager(item);
+                    }
                     // Each entry in datas is scanned key by key. Only the goods key adds a view;
                     // other keys are ignored.
                     for (int i = 0; i < datas.size(); i++) {

@@ -110,7 +110,8 @@ public class TeamActivity extends BaseActivity{
         AsyncHttpManager.postString("https://shop-api.example/", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String str){
-                if (200 == statusCode) {
+                // An error body (code other than 200, no list in datas) says 数据有误.
+                if (200 == JSON.parseObject(str).getIntValue("code")) {
                     JSONObject parseObject = JSON.parseObject(str);
                     JSONObject datas = parseObject.getJSONObject("datas");
                     JSONArray fanquan_list = datas.getJSONArray("member_list");
@@ -123,7 +124,8 @@ public class TeamActivity extends BaseActivity{
                             Toast.makeText(context, "没有数据了", Toast.LENGTH_SHORT).show();
                         }else {
                             mAdapter.addAll(mList);
-                            mListView.setAdapter(mAdapter);
+                            // Set once only: setting it again scrolls the list back to its top.
+                            if (mListView.getAdapter() != mAdapter) mListView.setAdapter(mAdapter);
                         }
 
                     } else {

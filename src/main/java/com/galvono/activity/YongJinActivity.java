@@ -69,10 +69,9 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
         AsyncHttpManager.postString("https://shop.example/", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String content) {
-                if(200==statusCode){
+                // An error body (code other than 200, no list in datas) says 数据有误.
+                if(200==JSON.parseObject(content).getIntValue("code")){
                     JSONObject jsonObject=JSON.parseObject(content);
-                    // Assumes the body has a "datas" object holding a "commissions_details" array;
-                    // if either is missing, the next line dereferences null.
                     JSONObject obj=jsonObject.getJSONObject("datas");
                     JSONArray fanquan_list=obj.getJSONArray("commissions_details");
                     // Replaces mList with a new list rather than filling the old one, so anything

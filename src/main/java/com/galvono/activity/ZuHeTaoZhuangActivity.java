@@ -100,8 +100,11 @@ public class ZuHeTaoZhuangActivity extends BaseActivity implements View.OnClickL
                     JSONObject jsonObject = JSONObject.parseObject(content);
                     int id = jsonObject.getInteger("code");
                     JSONArray zuhe = jsonObject.getJSONArray("data");
-                    // Assumes a "data" array in the body; a missing one makes zuhe null and the
-                    // next call throws.
+                    // An error answer (code other than 200) has no "data" array.
+                    if (id != 200) {
+                        Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     mList = JSON.parseArray(zuhe.toJSONString(), ZuHeBean.class);
                     if (mList.size() != 0) {
                         mAdapter = new YongjinAdapter(context, mList);
@@ -144,7 +147,8 @@ public class ZuHeTaoZhuangActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(int statusCode, String content) {
                 if (statusCode == 200) {
                     JSONObject jsonObject = JSON.parseObject(content);
-                    if (200 == statusCode) {
+                    // An error answer (code other than 200) has no "data" array.
+                    if (200 == jsonObject.getIntValue("code")) {
                         JSONArray bean = JSON.parseObject(content).getJSONArray("data");
                         guigelist = JSON.parseArray(bean.toJSONString(), GuiGeBean.DataBean.class);
                         // One extra slot for "全部" at index 0; for example 3 areas give 4 entries,

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import stub.server.ShopServer;
 import stub.server.Store;
@@ -101,22 +102,28 @@ public class TeamTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Job 1: 我的团队 pages the first-grade members, opens a member's details and the branch rows. */
+    /** Job 1: 我的团队 pages the first-grade members in place, opens a member's details and the branch rows. */
     @Test
     public void myTeamPagesAndOpensMembers() throws Exception {
         TestSupport.logIn();
         TeamActivity team = open(R.id.tv_team, TeamActivity.class);
         ListView list = (ListView) team.findViewById(R.id.list_account_mingxi);
         await(() -> list.getAdapter().getCount() == 5);
+        list.setSelection(4);    // at the end of the list, where the pull-up is
+        await(() -> list.getFirstVisiblePosition() > 0);
+        int seen = list.getFirstVisiblePosition();
         SwipyRefreshLayout.OnRefreshListener pull = pull(team.findViewById(R.id.swipeLayout));
         pull.onRefresh(0);
         assertEquals("已是第一页", ShadowToast.getTextOfLatestToast());
         pull.onLoad(1);
         await(() -> list.getAdapter().getCount() == 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(seen, list.getFirstVisiblePosition());    // the next page comes in below; the list stays where it was
         pull.onLoad(1);
         assertEquals("没有数据了", ShadowToast.getTextOfLatestToast());
 
-        await(() -> list.getChildCount() > 0);
+        list.setSelection(0);
+        await(() -> list.getFirstVisiblePosition() == 0 && list.getChildCount() > 0);
         View row = list.getChildAt(0);
         assertEquals("lvzhi101", text(row, R.id.text_lg_add_time1));
         assertEquals("王芳", text(row, R.id.text_lg_desc1));
