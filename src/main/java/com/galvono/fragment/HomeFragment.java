@@ -202,11 +202,11 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         } else if (!"url".equals(type)) {
             return;
         } else if (data.contains("product_list.html?") && data.contains("=")) {
-            // product_list.html?keyword=绿萝: the search with that one filter
-            String[] s = data.substring(data.lastIndexOf("?") + 1).split("=");
+            // product_list.html?keyword=绿萝: the search with that one filter (an empty value gives "")
+            String[] s = data.substring(data.lastIndexOf("?") + 1).split("=", -1);
             intent = new Intent(mActivity, SearchGoodsActivity.class).putExtra(s[0], s[1]);
         } else if (data.contains("store_id=")) {
-            intent = new Intent(mActivity, StoreActivity.class).putExtra("store_id", Integer.parseInt(data.substring(data.lastIndexOf("=") + 1)));
+            intent = new Intent(mActivity, StoreActivity.class).putExtra("store_id", Integer.parseInt(data.substring(data.lastIndexOf("store_id=")).split("[=&;]")[1]));
         } else if (data.contains("nearby.html")) {
             ((MainActivity) mActivity).selectedTab(2);
         } else if ("#".equals(data)) {

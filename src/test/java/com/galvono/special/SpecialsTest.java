@@ -89,6 +89,7 @@ public class SpecialsTest {
         Intent i = click(main, main.findViewById(R.id.iv_home2_3));
         assertOpens(SpecialsActivity.class, i);
         assertEquals("1", i.getStringExtra("special_id"));
+        assertEquals(4, click(main, main.findViewById(R.id.iv_home2_2)).getIntExtra("store_id", 0));   // store_id=4&from=home
         assertOpens(ShanGouActivity.class, click(main, main.findViewById(R.id.tv_shangou)));
         assertOpens(SortFeatureActivity.class, click(main, main.findViewById(R.id.tv_tongcheng)));
         i = click(main, main.findViewById(R.id.tv_fengchao));
