@@ -77,13 +77,14 @@ public class QicheFuWuFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(int statusCode, Throwable throwable, String error) {
                 Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                QicheFuWuFragment.this.curpage = curpage - 1;
             }
 
             @Override
             public void onSuccess(int statusCode, String response) {
                 if (statusCode == 200) {
                     JSON.parseObject(response);
-                    if (200 == statusCode) {
+                    if (200 == JSON.parseObject(response).getIntValue("code")) {
                         JSONObject arr1 = JSON.parseObject(response).getJSONObject("datas");
                         JSONArray fanquan_list = arr1.getJSONArray("direct_quan");
                         list_fanjuan = JSON.parseArray(fanquan_list.toJSONString(), YouHuiJuanBean.DatasBean.DirectQuanBean.class);
