@@ -111,8 +111,8 @@ public class TeamActivity extends BaseActivity{
             @Override
             public void onSuccess(int statusCode, String str){
                 // An error body (code other than 200, no list in datas) says 数据有误.
-                if (200 == JSON.parseObject(str).getIntValue("code")) {
-                    JSONObject parseObject = JSON.parseObject(str);
+                JSONObject parseObject = JSON.parseObject(str);
+                if (200 == parseObject.getIntValue("code")) {
                     JSONObject datas = parseObject.getJSONObject("datas");
                     JSONArray fanquan_list = datas.getJSONArray("member_list");
                     mList = JSON.parseArray(fanquan_list.toJSONString(), TeamBean.DatasBean.MemberListBean.class);

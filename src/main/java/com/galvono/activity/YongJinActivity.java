@@ -70,8 +70,8 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(int statusCode, String content) {
                 // An error body (code other than 200, no list in datas) says 数据有误.
-                if(200==JSON.parseObject(content).getIntValue("code")){
-                    JSONObject jsonObject=JSON.parseObject(content);
+                JSONObject jsonObject=JSON.parseObject(content);
+                if(200==jsonObject.getIntValue("code")){
                     JSONObject obj=jsonObject.getJSONObject("datas");
                     JSONArray fanquan_list=obj.getJSONArray("commissions_details");
                     // Replaces mList with a new list rather than filling the old one, so anything
