@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.function.Supplier;
 
 import stub.server.ShopServer;
 import stub.server.Store;
@@ -223,7 +225,10 @@ public class TeamTest {
         TestSupport.logIn();
         Store.User demo = ShopServer.store().userByMobile("13800000000");
         String key = demo.key;
-        for (FragmentActivity a : new FragmentActivity[] {open(R.id.tv_coupon, YouhuijuanActivity.class), open(R.id.tv_fanjuan, XuanZeLvZhiActivity.class)}) {
+        // Each screen opens in its turn: a first page still on its way when the key is taken would fail too.
+        for (Supplier<FragmentActivity> screen : List.<Supplier<FragmentActivity>>of(
+                () -> open(R.id.tv_coupon, YouhuijuanActivity.class), () -> open(R.id.tv_fanjuan, XuanZeLvZhiActivity.class))) {
+            FragmentActivity a = screen.get();
             awaitRows(a, R.id.listview1, 5);
             SwipyRefreshLayout.OnRefreshListener pull = pull((View) shownList(a, R.id.listview1).getParent());
             ShadowToast.reset();
