@@ -39,7 +39,7 @@ public class MyApplication extends Application {
         userInfo = result;
     }
 
-    public static User getUser_2() {
+    public static User getLoginUser() {
         return user;
     }
 

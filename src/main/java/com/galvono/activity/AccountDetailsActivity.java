@@ -54,7 +54,7 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
         initDate();
     }
     /**
-     * Loads the balance detail list; requires a logged-in user, since getUser_2() is dereferenced
+     * Loads the balance detail list; requires a logged-in user, since getLoginUser() is dereferenced
      * without a null check.
      */
     private void initDate() {
@@ -62,7 +62,7 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
         RequestParams params = new RequestParams();
         params.put("act", "member_mycommissions");
         params.put("op", "available_predeposit_details");
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         // Timeout in milliseconds, here 5 seconds.
         asyncHttpClient.setTimeout(5000);

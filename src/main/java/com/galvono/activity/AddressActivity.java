@@ -82,13 +82,13 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
      * shows a toast.
      */
     public void GetAddress() {
-        if (MyApplication.getUser_2() == null) {
+        if (MyApplication.getLoginUser() == null) {
             Toast.makeText(context, "登录失效，请重新登录", Toast.LENGTH_LONG).show();
         } else {
             RequestParams params = new RequestParams();
             params.put("act", "member_address");
             params.put("op", "address_list");
-            params.put("key", MyApplication.getUser_2().getKey());
+            params.put("key", MyApplication.getLoginUser().getKey());
             AsyncHttpManager.postString("https://shop.example/", params,
                     new StringHttpCallBack(this, true) {
                         @Override

@@ -80,7 +80,7 @@ public class EdOrderActivty extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("act", "member_buy");
         params.put("op", op);
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         params.put("cart_id", cart_id);
         params.put("ifcart", "goodsCart".equals(type) ? 1 : 0);
         params.put("address_id", address_id);

@@ -283,7 +283,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private void ShouCang() {
         RequestParams params = new RequestParams();
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         params.put("goods_id", goods_id);
         params.put("fav_type", "goods");
         AsyncHttpManager.postString("https://api.mall.example/act=member_favorites&op=favorites_add", params, new StringHttpCallBack(context, true) {
@@ -321,7 +321,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         params.put("act", "member_cart");
         params.put("op", "cart_add");
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         params.put("goods_id", item.getGoods_id());
         params.put("quantity", number);
         AsyncHttpClient asyncHttpPost = new AsyncHttpClient();
@@ -381,7 +381,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         params.put("act", "member_index");
         params.put("op", "checkMemberInfoAll");
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         AsyncHttpClient asyncHttpPost = new AsyncHttpClient();
         asyncHttpPost.setTimeout(10000);
         Log.i(TAG, "检测用户信息URL =https://api.mall.example/");

@@ -276,7 +276,7 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 	private void ShouCang() {
 		RequestParams params = new RequestParams();
 
-		params.put("key", MyApplication.getUser_2().getKey());
+		params.put("key", MyApplication.getLoginUser().getKey());
 		params.put("goods_id", goods_id);
 		params.put("fav_type", "goods");
 
@@ -310,7 +310,7 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.put("act", "member_cart");
 		params.put("op", "cart_add");
-		params.put("key", MyApplication.getUser_2().getKey());
+		params.put("key", MyApplication.getLoginUser().getKey());
 		params.put("goods_id", bean.getGoods_id());
 		params.put("quantity", number);
 
@@ -362,7 +362,7 @@ public class HuHuaShiZheActivity extends BaseActivity implements View.OnClickLis
 		final RequestParams params = new RequestParams();
 		params.put("act", "member_index");
 		params.put("op", "checkMemberInfoAll");
-		params.put("key", MyApplication.getUser_2().getKey());
+		params.put("key", MyApplication.getLoginUser().getKey());
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);
 		// 参数中含用户key，不写入日志

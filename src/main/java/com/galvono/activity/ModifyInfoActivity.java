@@ -106,7 +106,7 @@ public class ModifyInfoActivity extends BaseActivity
             RequestParams params = new RequestParams();
             params.put("act", "member_info_all");
             params.put("op", "fill");
-            params.put("key", MyApplication.getUser_2().getKey());
+            params.put("key", MyApplication.getLoginUser().getKey());
             params.put("member_name", mEdName.getText().toString());
             params.put("passwd", "");
             params.put("true_name", mEdRealName.getText().toString());
@@ -124,7 +124,7 @@ public class ModifyInfoActivity extends BaseActivity
                         JSONObject datas = data.getJSONObject("datas");
                         String datas_name = datas.getString("username");
                         Log.i("infolog", "string");
-                        if (datas_name.equals(MyApplication.getUser_2().getUsername())) {
+                        if (datas_name.equals(MyApplication.getLoginUser().getUsername())) {
                             Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
                             finish();
 
@@ -154,8 +154,8 @@ public class ModifyInfoActivity extends BaseActivity
         RequestParams params1 = new RequestParams();
         params1.put("act", "member_info_all");
         params1.put("op", "back_input_memberinfo");
-        params1.put("member_id", MyApplication.getUser_2().getUserid());
-        params1.put("key", MyApplication.getUser_2().getKey());
+        params1.put("member_id", MyApplication.getLoginUser().getUserid());
+        params1.put("key", MyApplication.getLoginUser().getKey());
 
         AsyncHttpManager.postString("https://api.example/", params1, new StringHttpCallBack(context, false)
         {

@@ -66,7 +66,7 @@ public class OrderActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("act", "member_order");
         params.put("op", "order_list");
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         params.put("on_off_line", on_off_line);
         AsyncHttpManager.postString("https://mall.example/", params, new StringHttpCallBack(this, true) {
             @Override

@@ -38,7 +38,7 @@ public class QuanBuLvZhi extends BaseActivity {
         params.put("act", "member_mylower");
         params.put("op", "member_myLower_group_info");
         params.put("myLower_grade", getIntent().getStringExtra("myLower_grade"));
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         AsyncHttpManager.postString("https://shop-api.example/", params, new StringHttpCallBack(this, true) {
             @Override
             public void onSuccess(int statusCode, String str) {

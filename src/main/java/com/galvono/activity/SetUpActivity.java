@@ -50,12 +50,12 @@ public class SetUpActivity extends BaseActivity {
             case R.id.setupactivity_tuichu_tv:
                 try {
                     // Logout deletes every row from localuser and clears the in-memory user. It
-                    // then returns result code 2 with getUser_2() attached, so the caller can
+                    // then returns result code 2 with getLoginUser() attached, so the caller can
                     // refresh its state.
                     db.delete("localuser",null,null);
                     MyApplication.setUser(null);
                     Intent intent1 = new Intent();
-                    intent1.putExtra("user", MyApplication.getUser_2());
+                    intent1.putExtra("user", MyApplication.getLoginUser());
                     setResult(2, intent1);
                     finish();
                 } catch (Exception e) {

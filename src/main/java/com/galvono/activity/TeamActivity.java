@@ -105,7 +105,7 @@ public class TeamActivity extends BaseActivity{
         params.put("act", "member_mylower");
         params.put("op", "member_myLower_group_info");
         params.put("myLower_grade", "1");
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         params.put("page", page);
         AsyncHttpManager.postString("https://shop-api.example/", params, new StringHttpCallBack(context, true) {
             @Override

@@ -83,7 +83,7 @@ public class TeamDetailActivity extends BaseActivity {
         params.put("act","member_mylower");
         params.put("op","member_myLower_info");
         params.put("myLower_id",myLower_id);
-        params.put("key",MyApplication.getUser_2().getKey());
+        params.put("key",MyApplication.getLoginUser().getKey());
         AsyncHttpManager.postString("https://api.example/", params, new StringHttpCallBack(context,true) {
             @Override
             public void onSuccess(int statusCode, String responseString) {

@@ -65,7 +65,7 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
        RequestParams params=new RequestParams();
         params.put("act","member_mycommissions");
         params.put("op","commissions_details");
-        params.put("key",MyApplication.getUser_2().getKey());
+        params.put("key",MyApplication.getLoginUser().getKey());
         AsyncHttpManager.postString("https://shop.example/", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String content) {

@@ -148,10 +148,10 @@ public class AddressesAdapter extends BaseAdapter implements android.view.View.O
     private void DelCompile(int pisition) {
         UserAddress userAddress_num = list.get(pisition);
         RequestParams params=new RequestParams();
-        if (MyApplication.getUser_2()==null){
+        if (MyApplication.getLoginUser()==null){
             Toast.makeText(context,"登录失效，请重新登录",Toast.LENGTH_LONG).show();
         }else {
-            params.put("key",MyApplication.getUser_2().getKey());
+            params.put("key",MyApplication.getLoginUser().getKey());
             params.put("address_id",userAddress_num.getAddress_id());
             AsyncHttpManager.post("https://api.example/act=member_address&op=address_del",params,new StringHttpCallBack(context,true){
                 @Override

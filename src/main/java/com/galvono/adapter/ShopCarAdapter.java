@@ -284,7 +284,7 @@ public class ShopCarAdapter extends BaseAdapter {
     private void DeleteGoods(final int position) {
         final ShopBean shopBean = list.get(position);
         RequestParams params = new RequestParams();// PUT
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         params.put("cart_id", shopBean.getCart_id());
         Log.i("---++---->>>>",
                 "---" + shopBean.getCart_id());
@@ -330,7 +330,7 @@ public class ShopCarAdapter extends BaseAdapter {
         final ShopBean shopBean = list.get(position);
 
         RequestParams params = new RequestParams();// PUT
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         params.put("cart_id", shopBean.getCart_id());
         params.put("quantity", quantity);
         AsyncHttpManager.postString(

@@ -77,8 +77,8 @@ public class DatingFragment extends Fragment implements View.OnClickListener {
         params.put("page_flag", "true");
         // The parameter curpage shadows the field, so this sends the page passed in.
         params.put("curpage", curpage);
-        // Throws if getUser_2() returns null, so this needs a logged-in user.
-        params.put("key", MyApplication.getUser_2().getKey());
+        // Throws if getLoginUser() returns null, so this needs a logged-in user.
+        params.put("key", MyApplication.getLoginUser().getKey());
 
         AsyncHttpManager.postString("https://mall.example/", params, new StringHttpCallBack(getActivity(), true) {
 

@@ -69,8 +69,8 @@ public class DongTaiFragment extends Fragment {
         params.put("freeze_alive", "1");
         params.put("page_flag", "true");
         params.put("curpage", curpage);
-        // Needs getUser_2() to be non-null, meaning a logged-in user.
-        params.put("key", MyApplication.getUser_2().getKey());
+        // Needs getLoginUser() to be non-null, meaning a logged-in user.
+        params.put("key", MyApplication.getLoginUser().getKey());
 
         AsyncHttpManager.postString("https://mall.example/", params, new StringHttpCallBack(getActivity(), true) {
             @Override

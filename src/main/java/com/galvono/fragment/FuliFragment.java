@@ -71,7 +71,7 @@ public class FuliFragment extends Fragment {
         params.put("is_return", "0");
         params.put("page_flag", "true");
         params.put("curpage", curpage);
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         AsyncHttpManager.postString("https://api.shop.example/", params, new StringHttpCallBack(getActivity(),true) {
             @Override
             public void onSuccess(int statusCode, String content) {

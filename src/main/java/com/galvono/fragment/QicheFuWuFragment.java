@@ -71,7 +71,7 @@ public class QicheFuWuFragment extends Fragment implements View.OnClickListener 
         params.put("flag", "3");
         params.put("curpage", curpage);
         params.put("page_flag", "true");
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         String url = "https://shop.example/";
         AsyncHttpManager.postString(url, params, new StringHttpCallBack(getActivity(), true) {
             @Override

@@ -116,7 +116,7 @@ public class ShopCarFragment extends BaseFragment {
             return;
         }
         RequestParams params = new RequestParams();
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         String url = "https://shop.example/act=member_cart&op=cart_list";
         AsyncHttpManager.postString(url, params, new StringHttpCallBack(getActivity(), true) {
             @Override

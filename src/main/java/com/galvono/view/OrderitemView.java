@@ -225,7 +225,7 @@ public class OrderitemView {
         RequestParams params = new RequestParams();
         params.put("module", "member_buy");
         params.put("method", "getGoods");
-        params.put("token", MyApplication.getUser_2().getKey());
+        params.put("token", MyApplication.getLoginUser().getKey());
         params.put("order_id", bean.getOrder_id());
         AsyncHttpManager.postString("https://api.payshop.example/api/", params, new StringHttpCallBack(context, true) {
             @Override
@@ -298,7 +298,7 @@ public class OrderitemView {
         params.put("act", "member_order");
         params.put("op", "order_receive");
         params.put("order_id", bean.getOrder_id());
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         AsyncHttpManager.postString("https://mall.example/", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String str) {
@@ -328,7 +328,7 @@ public class OrderitemView {
         params.put("act", "member_order");
         params.put("op", "order_quit");
         params.put("order_id", orderBeans.getOrder_id());
-        params.put("key", MyApplication.getUser_2().getKey());
+        params.put("key", MyApplication.getLoginUser().getKey());
         AsyncHttpManager.postString("https://mall.example/", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String str) {

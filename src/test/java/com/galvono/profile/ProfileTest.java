@@ -293,14 +293,14 @@ public class ProfileTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertNull(demo.key);
         assertNull(MyApplication.getUserInfo());
-        assertNull(MyApplication.getUser_2());
+        assertNull(MyApplication.getLoginUser());
         assertNull(db.getUsers());
         assertNull(SpUtil.getEntityPreferences());
 
         MyApplication.app.onCreate();   // a new start: the app and its splash restore what was stored
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertNull(MyApplication.getUserInfo());
-        assertNull(MyApplication.getUser_2());
+        assertNull(MyApplication.getLoginUser());
     }
 
     @Test

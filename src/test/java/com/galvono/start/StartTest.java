@@ -117,7 +117,7 @@ public class StartTest {
 
         Intent launch = MyApplication.app.getPackageManager().getLaunchIntentForPackage("com.galvono");
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        assertEquals(key, MyApplication.getUser_2().getKey());
+        assertEquals(key, MyApplication.getLoginUser().getKey());
         assertEquals(1, MyApplication.getUserInfo().getUser_id());
         ImageView picture = (ImageView) splash.findViewById(R.id.iv_img3);
         assertNull(next(splash));
