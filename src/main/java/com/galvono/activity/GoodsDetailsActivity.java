@@ -305,7 +305,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void ToastString(String msg) {
-        Toast.makeText(context, msg, 0).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
