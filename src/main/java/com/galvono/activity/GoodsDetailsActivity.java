@@ -104,9 +104,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         initHttp();
     }
     private void initHttp() {
-        ConnectivityManager versionName = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo01 = versionName.getActiveNetworkInfo();
-        if (networkInfo01 != null && networkInfo01.isConnected()) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isConnected()) {
             initDate();
         } else {
             getHttp_notfull.setVisibility(View.GONE);
