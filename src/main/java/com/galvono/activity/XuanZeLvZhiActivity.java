@@ -229,9 +229,9 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
         // The manager is normally set in onCreate. This fallback covers a call that arrives before
         // that.
         if (fragmentManager == null) {
-            fragmentManager = (FragmentManager) getSupportFragmentManager();
+            fragmentManager = getSupportFragmentManager();
         }
-        FragmentTransaction mTransaction = (FragmentTransaction) fragmentManager.beginTransaction();
+        FragmentTransaction mTransaction = fragmentManager.beginTransaction();
         //隐藏Fragment
         hideFragments(mTransaction);
 
