@@ -69,7 +69,7 @@ public class AccountDetailsActivity extends BaseActivity implements View.OnClick
         asyncHttpClient.post("https://shop.example/", params, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                JSONObject obj = (JSONObject) response;
+                JSONObject obj = response;
                 Log.i(TAG, "obj = "+obj.toString());
                 try {
                     int code = obj.getInt("code");
