@@ -226,7 +226,7 @@ public class StoreActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "商户没有填写电话号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent phoneIntent = new Intent("android.intent.action.DIAL");
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                 phoneIntent.setData(Uri.parse("tel:" + member_name));
                 if(phoneIntent.resolveActivity(getPackageManager()) != null){
                     startActivity(phoneIntent);
