@@ -133,7 +133,7 @@ public class StoreActivity extends BaseActivity {
                 iv_store5.setImageResource(R.mipmap.scdpxq7);
                 key=3;
                 ChangeTextColor();
-                extracted(v);
+                resetSortMarks(v);
                 mTextStore1.setTextColor(getResources().getColor(R.color.orange_ef710a));
                 mViewStore1.setBackgroundColor(getResources().getColor(R.color.orange_ef710a));
                 mViewStore1.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class StoreActivity extends BaseActivity {
                 iv_store5.setImageResource(R.mipmap.scdpxq7);
                 key=4;
                 ChangeTextColor();
-                extracted(v);
+                resetSortMarks(v);
                 mViewStore2.setVisibility(View.VISIBLE);
                 mTextStore2.setTextColor(getResources().getColor(R.color.orange_ef710a));
                 mViewStore2.setBackgroundColor(getResources().getColor(R.color.orange_ef710a));
@@ -180,7 +180,7 @@ public class StoreActivity extends BaseActivity {
                 }
                 key=2;
                 ChangeTextColor();
-                extracted(v);
+                resetSortMarks(v);
                 mViewStore5.setVisibility(View.VISIBLE);
                 mTextStore5.setTextColor(getResources().getColor(R.color.orange_ef710a));
                 mViewStore5.setBackgroundColor(getResources().getColor(R.color.orange_ef710a));
@@ -208,7 +208,7 @@ public class StoreActivity extends BaseActivity {
                 }
                 key=1;
                 ChangeTextColor();
-                extracted(v);
+                resetSortMarks(v);
                 mViewStore4.setVisibility(View.VISIBLE);
                 mTextStore4.setTextColor(getResources().getColor(R.color.orange_ef710a));
                 mViewStore4.setBackgroundColor(getResources().getColor(R.color.orange_ef710a));
@@ -408,7 +408,7 @@ public class StoreActivity extends BaseActivity {
     }
 
     //选择排序时改变标志view显示
-    private void extracted(View v) {
+    private void resetSortMarks(View v) {
         //隐藏
         mViewStore1.setVisibility(View.GONE);
         mViewStore2.setVisibility(View.GONE);
