@@ -124,7 +124,7 @@ public class ForgectPwdActivity extends BaseActivity implements View.OnClickList
      * Set on the first tick and cleared on finish; it keeps countDown() from restarting a timer
      * that is already running.
      */
-    private boolean runningThree;
+    private boolean timerRunning;
 
     /**
      * 120 s in steps of 1 s; the button stays unclickable while the timer runs and shows the
@@ -133,21 +133,21 @@ public class ForgectPwdActivity extends BaseActivity implements View.OnClickList
     private CountDownTimer downTimer = new CountDownTimer(120 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            runningThree = true;
+            timerRunning = true;
             verification_code.setText("已发送 " + millisUntilFinished / 1000 + "S");
             verification_code.setClickable(false);
         }
 
         @Override
         public void onFinish() {
-            runningThree = false;
+            timerRunning = false;
             verification_code.setText("重新发送");
             verification_code.setClickable(true);
         }
     };
 
     public void countDown() {
-        if (!runningThree) {
+        if (!timerRunning) {
             downTimer.start();
         }
     }
