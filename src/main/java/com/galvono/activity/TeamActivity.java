@@ -114,8 +114,8 @@ public class TeamActivity extends BaseActivity{
                 JSONObject parseObject = JSON.parseObject(str);
                 if (200 == parseObject.getIntValue("code")) {
                     JSONObject datas = parseObject.getJSONObject("datas");
-                    JSONArray fanquan_list = datas.getJSONArray("member_list");
-                    mList = JSON.parseArray(fanquan_list.toJSONString(), TeamBean.DatasBean.MemberListBean.class);
+                    JSONArray member_list = datas.getJSONArray("member_list");
+                    mList = JSON.parseArray(member_list.toJSONString(), TeamBean.DatasBean.MemberListBean.class);
                     // 加载条目
                     if (mList.size() != 0) {
                         totalpage = datas.getString("totalpage");

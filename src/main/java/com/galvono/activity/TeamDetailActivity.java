@@ -94,20 +94,20 @@ public class TeamDetailActivity extends BaseActivity {
                     // The member record sits under datas.myLower. The field names below must match
                     // the keys in that object.
                     JSONObject datas = body.getJSONObject("datas");
-                    com.alibaba.fastjson.JSONObject fanquan_list = datas.getJSONObject("myLower");
+                    com.alibaba.fastjson.JSONObject myLower = datas.getJSONObject("myLower");
 
-                    tv_grdname.setText(fanquan_list.getString("member_name"));
-                    tv_relname.setText(fanquan_list.getString("member_truename"));
-                    tv_tel.setText(fanquan_list.getString("member_mobile"));
-                    tv_fenxiao.setText(fanquan_list.getString("relationship"));
+                    tv_grdname.setText(myLower.getString("member_name"));
+                    tv_relname.setText(myLower.getString("member_truename"));
+                    tv_tel.setText(myLower.getString("member_mobile"));
+                    tv_fenxiao.setText(myLower.getString("relationship"));
 
                     
                     NormalLoadPictrue normalLoadPictrue = new NormalLoadPictrue();
-                    normalLoadPictrue.getPicture(fanquan_list.getString("wx_img"), lower_pic);
-                    tv_email.setText(fanquan_list.getString("member_email"));
+                    normalLoadPictrue.getPicture(myLower.getString("wx_img"), lower_pic);
+                    tv_email.setText(myLower.getString("member_email"));
                     // Commission is shown as the raw string plus a unit suffix, e.g. "12.5"
                     // becomes "12.5元(累计增加佣金)".
-                    tv_fenyong.setText(fanquan_list.getString("mycommissions")+"元(累计增加佣金)");
+                    tv_fenyong.setText(myLower.getString("mycommissions")+"元(累计增加佣金)");
 
                     
                 }else{

@@ -73,10 +73,10 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
                 JSONObject jsonObject=JSON.parseObject(content);
                 if(200==jsonObject.getIntValue("code")){
                     JSONObject obj=jsonObject.getJSONObject("datas");
-                    JSONArray fanquan_list=obj.getJSONArray("commissions_details");
+                    JSONArray commissions_details=obj.getJSONArray("commissions_details");
                     // Replaces mList with a new list rather than filling the old one, so anything
                     // holding the previous list keeps the stale contents.
-                    mList= JSON.parseArray(fanquan_list.toJSONString(),YongjinBean.DatasBean.CommissionsDetailsBean.class);
+                    mList= JSON.parseArray(commissions_details.toJSONString(),YongjinBean.DatasBean.CommissionsDetailsBean.class);
                     mAdapter = new AccountDetailAdapter(context, new ArrayList<>(mList));
                     if(mList.size()!=0){
                         mListView.setAdapter(mAdapter);
