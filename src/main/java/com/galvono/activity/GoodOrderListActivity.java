@@ -49,10 +49,10 @@ public class GoodOrderListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                ExtendOrderGoods payType = (ExtendOrderGoods) adapterView.getAdapter().getItem(position);
+                ExtendOrderGoods goods = (ExtendOrderGoods) adapterView.getAdapter().getItem(position);
                 Intent intent = new Intent(GoodOrderListActivity.this, GoodsDetailsActivity.class);
                 // Each row opens the goods detail screen with that row's goods id.
-                intent.putExtra("goods_id", String.valueOf(payType.getGoods_id()));
+                intent.putExtra("goods_id", String.valueOf(goods.getGoods_id()));
                 startActivity(intent);
             }
 
