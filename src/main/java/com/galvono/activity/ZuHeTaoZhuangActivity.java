@@ -98,10 +98,10 @@ public class ZuHeTaoZhuangActivity extends BaseActivity implements View.OnClickL
                 if (200 == statusCode) {
 
                     JSONObject jsonObject = JSONObject.parseObject(content);
-                    int id = jsonObject.getInteger("code");
+                    int code = jsonObject.getInteger("code");
                     JSONArray zuhe = jsonObject.getJSONArray("data");
                     // An error answer (code other than 200) has no "data" array.
-                    if (id != 200) {
+                    if (code != 200) {
                         Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -149,8 +149,8 @@ public class ZuHeTaoZhuangActivity extends BaseActivity implements View.OnClickL
                     JSONObject jsonObject = JSON.parseObject(content);
                     // An error answer (code other than 200) has no "data" array.
                     if (200 == jsonObject.getIntValue("code")) {
-                        JSONArray bean = JSON.parseObject(content).getJSONArray("data");
-                        guigelist = JSON.parseArray(bean.toJSONString(), GuiGeBean.DataBean.class);
+                        JSONArray data = JSON.parseObject(content).getJSONArray("data");
+                        guigelist = JSON.parseArray(data.toJSONString(), GuiGeBean.DataBean.class);
                         // One extra slot for "全部" at index 0; for example 3 areas give 4 entries,
                         // with area i at index i + 1.
                         areaNames = new String[guigelist.size() + 1];
@@ -177,7 +177,7 @@ public class ZuHeTaoZhuangActivity extends BaseActivity implements View.OnClickL
      * Changing area stores the index and refetches with the current sort order.
      */
     class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
-        public void onItemSelected(AdapterView<?> position, View arg1, int arg2, long arg3) {
+        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
             String str = spinner1.getSelectedItem().toString();
             String str2 = spinner2.getSelectedItem().toString();
@@ -196,7 +196,7 @@ public class ZuHeTaoZhuangActivity extends BaseActivity implements View.OnClickL
      * match priceSortOptions exactly.
      */
     class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener {
-        public void onItemSelected(AdapterView<?> position, View arg1, int arg2, long arg3) {
+        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
             String str = spinner1.getSelectedItem().toString();
             String str2 = spinner2.getSelectedItem().toString();
