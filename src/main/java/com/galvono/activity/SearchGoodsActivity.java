@@ -311,16 +311,16 @@ public class SearchGoodsActivity extends BaseActivity {
                         Toast.makeText(context, "没有数据了", Toast.LENGTH_SHORT).show();
                     } else {
                         JSONObject datas = jsonObject.getJSONObject("datas");
-                        JSONArray goods_lis = datas.getJSONArray("goods_list");
-                        List<SearchGoodsBean> bean = JSON.parseArray(goods_lis.toJSONString(), SearchGoodsBean.class);
+                        JSONArray goods_list = datas.getJSONArray("goods_list");
+                        List<SearchGoodsBean> list = JSON.parseArray(goods_list.toJSONString(), SearchGoodsBean.class);
                         // 第一页有数据时重新设置列表
-                        boolean flag = curpage == 1 & bean.size() != 0;
+                        boolean flag = curpage == 1 & list.size() != 0;
                         if (flag) {
                             ll_store.setVisibility(View.VISIBLE);
-                            adapter.setData(bean);
+                            adapter.setData(list);
                         } else {
-                            if (bean.size() != 0) {
-                                adapter.AddData(bean);
+                            if (list.size() != 0) {
+                                adapter.AddData(list);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(context, "没有数据了", Toast.LENGTH_SHORT).show();
