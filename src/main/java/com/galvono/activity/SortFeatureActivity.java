@@ -89,17 +89,17 @@ public class SortFeatureActivity extends BaseActivity implements StickyLayout.On
             // The sort tabs only change highlight and arrow; no request is made and the adapter is
             // untouched.
             case R.id.ll_number:    //点击销量
-                getback();
+                resetTabs();
                 view_number.setVisibility(View.VISIBLE);
                 tv_number.setTextColor(getResources().getColor(R.color.orange_ef710a));
                 break;
             case R.id.ll_nearby:    //点击附近
-                getback();
+                resetTabs();
                 view_nearby.setVisibility(View.VISIBLE);
                 tv_nearby.setTextColor(getResources().getColor(R.color.orange_ef710a));
                 break;
             case R.id.ll_people:    //点击人气
-                getback();
+                resetTabs();
                 view_people.setVisibility(View.VISIBLE);
                 tv_people.setTextColor(getResources().getColor(R.color.orange_ef710a));
                 break;
@@ -115,7 +115,7 @@ public class SortFeatureActivity extends BaseActivity implements StickyLayout.On
      * Resets all three tabs to gray text and hidden arrows, so a click can then highlight exactly
      * one.
      */
-    private void getback() {
+    private void resetTabs() {
         //颜色初始化
         tv_nearby.setTextColor(getResources().getColor(R.color.black_4c5861));
         tv_people.setTextColor(getResources().getColor(R.color.black_4c5861));
