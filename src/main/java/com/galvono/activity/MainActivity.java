@@ -281,12 +281,12 @@ public class MainActivity extends BaseActivity
      *
      * @param textView  文字
      * @param imageView 图标
-     * @param i         图标ID
+     * @param iconId    图标ID
      */
-    private void setcolor(TextView textView, ImageView imageView, int i)
+    private void setcolor(TextView textView, ImageView imageView, int iconId)
     {
         //根据图片id来加载图片;
-        Picasso.with(activity).load(i).into(imageView);
+        Picasso.with(activity).load(iconId).into(imageView);
         textView.setTextColor(activity.getResources().getColor(R.color.green_yimu));
 
     }
