@@ -144,7 +144,7 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
      * This sets only the small counter. The cart total is not recomputed here, so call shopCarNum
      * afterwards if the badge must follow.
      */
-    public void getData1(String num) {
+    public void setSmallSize(String num) {
         ym_smallsize.setText(num);
     }
 
