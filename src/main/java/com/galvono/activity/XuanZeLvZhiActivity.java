@@ -424,14 +424,14 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Subscribe
-    public void onEventMainThread(SmallEvent img) {
-        String img1 = img.getImg();
-        String name = img.getName();
+    public void onEventMainThread(SmallEvent event) {
+        String size = event.getImg();
+        String name = event.getName();
         Integer integer1;
         int numq;
         // img selects the size category, and name selects the operation: "jia" adds one and "jian"
         // subtracts one.
-        switch (img1) {
+        switch (size) {
             case "small":
 
                 //小类别
@@ -529,7 +529,7 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
 
     }
     @Subscribe
-    public void onEventMainThread(ResumeBean img) {
+    public void onEventMainThread(ResumeBean event) {
         // Any ResumeBean event reloads the cart from the server.
         initDate();
     }
