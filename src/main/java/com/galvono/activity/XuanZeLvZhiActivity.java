@@ -634,11 +634,11 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
     /**
      * 小大中类别
      */
-    private void handleListView(final View contentViews, String three) {
+    private void handleListView(final View contentViews, String size) {
 
         // Each choice builds a new adapter over the current list instance, so the popup reflects
         // the latest fetched data. An unknown key leaves the list unchanged.
-        switch (three) {
+        switch (size) {
             case "small":
                 ListView recyclerView2 = (ListView) contentViews.findViewById(R.id.recyclerView);
                 LinearLayoutManager smllayoutManager = new LinearLayoutManager(this);
