@@ -324,8 +324,8 @@ public class XuanZeLvZhiActivity extends BaseActivity implements View.OnClickLis
 
 
             case R.id.shopcart_logo:
-                // This starts an async refresh of the cart lists. The popup opens right away, so
-                // it may first show the lists from the previous response.
+                // This starts an async refresh of the cart counters. The popup opens right away and
+                // asks for its own lists, so they show once its answer comes.
                 initDate();
                 popWindow = new MyPopWindow(this, this, this, rl, "cancel", "title");
                 popWindow.showAtLocation(rl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
