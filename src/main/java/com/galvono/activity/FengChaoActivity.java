@@ -145,9 +145,8 @@ public class FengChaoActivity extends BaseActivity implements View.OnClickListen
      * Creates a new params object on each call so that no two added sections share one.
      */
     private LinearLayout.LayoutParams getLParams() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        return params;
     }
 
     /**

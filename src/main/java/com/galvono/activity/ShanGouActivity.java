@@ -119,9 +119,8 @@ public class ShanGouActivity extends Activity implements View.OnClickListener {
     }
 
     private ViewGroup.LayoutParams getLParams() {
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        return lp;
     }
 
     private void addViewPager(JSONArray image) {

@@ -175,10 +175,9 @@ public class SpecialsActivity extends BaseActivity {
      * given.
      */
     private RelativeLayout.LayoutParams getLParams() {
-        RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
+        return new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        return lParams;
     }
 
     private void getDatas(String id) {
