@@ -167,8 +167,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object object = parent.getAdapter().getItem(position);
-        final UserAddress uaddress = (UserAddress) object;
+        final UserAddress uaddress = (UserAddress) parent.getAdapter().getItem(position);
         // In other modes a tap does nothing.
         if (type.equals("order")) {
             Intent intent = new Intent();
