@@ -278,7 +278,7 @@ public class AcForumContent extends BaseActivity {
      * The shared-element preview of the picture at url needs API 21+. Older devices get a toast and nothing else.
      */
     private void transition(View view, String url) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Toast.makeText(AcForumContent.this, "21+ only, keep out", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(AcForumContent.this, AcPhotoPreview.class).putExtra("url", url);
