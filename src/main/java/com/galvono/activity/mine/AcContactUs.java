@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.UiSettings;
@@ -100,9 +101,9 @@ public class AcContactUs extends BaseActivity {
 
         mUiSettings.setCompassEnabled(false);//隐藏指南针
         mUiSettings.setZoomControlsEnabled(true);//显示缩放按钮
-        mUiSettings.setZoomPosition(1);
+        mUiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
         mUiSettings.setScaleControlsEnabled(true);
-        mUiSettings.setLogoPosition(1);
+        mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_CENTER);
 
         mUiSettings.setMyLocationButtonEnabled(false);
         mMap.setMyLocationEnabled(false);
