@@ -274,8 +274,7 @@ public class AcMineDeposit extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.deposti_grade_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -285,7 +284,7 @@ public class AcMineDeposit extends BaseActivity {
         }
 
         private void bindPosition(final ViewHolder viewHolder, int position) {
-            final BaseBean.Deposit deposit = (BaseBean.Deposit) mTList.get(position);
+            final BaseBean.Deposit deposit = mTList.get(position);
             viewHolder.mTvDes.setText(deposit.getAcreage());
             viewHolder.mTvPrice.setText("¥" + deposit.getPrice());
             int status = deposit.getStatus();
