@@ -92,9 +92,9 @@ public class AcUserInfo extends BaseActivity {
         liveSelectDialog = new LiveSelectDialog(this,null,mUser.getSex()
                 ,new CustomOnClick() {
             @Override
-            public void click(View v, int date) {
-                if (!String.valueOf(mUser.getSex()).equals(date)) {
-                    changeGender(date);
+            public void click(View v, int sex) {
+                if (!String.valueOf(mUser.getSex()).equals(sex)) {
+                    changeGender(sex);
                 }
             }
         });
