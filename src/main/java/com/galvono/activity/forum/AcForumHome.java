@@ -40,8 +40,8 @@ import java.util.HashMap;
  */
 public class AcForumHome extends BaseActivity {
     /**
-     * Rebuilt from scratch on each successful response. The boutique adapter is handed this same
-     * list instance, so it changes under that adapter whenever it is cleared and refilled.
+     * Rebuilt from scratch on each successful response that brings posts. The boutique adapter
+     * copies it on refresh, so clearing it here does not empty that adapter's rows.
      */
     ArrayList<ForumBean.Postlist> hostList;
     @Bind(R.id.image_top)
