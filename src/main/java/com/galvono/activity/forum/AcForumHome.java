@@ -43,7 +43,7 @@ public class AcForumHome extends BaseActivity {
      * Rebuilt from scratch on each successful response that brings posts. The boutique adapter
      * copies it on refresh, so clearing it here does not empty that adapter's rows.
      */
-    ArrayList<ForumBean.Postlist> hostList;
+    ArrayList<ForumBean.Postlist> hotList;
     @Bind(R.id.image_top)
     ImageView mImageTop;
     @Bind(R.id.swipeRefreshLayout)
@@ -99,7 +99,7 @@ public class AcForumHome extends BaseActivity {
                 requestNetWork();
             }
         });
-        hostList = new ArrayList<>();
+        hotList = new ArrayList<>();
         mInnerAdapter = new InnerAdapter();
         mRecyclerView.setAdapter(mInnerAdapter);
 
@@ -150,21 +150,21 @@ public class AcForumHome extends BaseActivity {
                     if (!Tools.isEmpty(postlist)) {
                         mInnerAdapter.refresh(postlist);
                         //精华
-                        hostList.clear();
+                        hotList.clear();
                         for (ForumBean.Postlist mPostlist : postlist) {
                             // equals is called on the server value, so a post with no is_hot field
                             // throws here.
                             if (mPostlist.getIs_hot().equals("1")) {
-                                hostList.add(mPostlist);
+                                hotList.add(mPostlist);
                             }
                         }
                         // The boutique list is hidden when no post is marked hot, so no empty
                         // strip takes up space.
-                        if (Tools.isEmpty(hostList)) {
+                        if (Tools.isEmpty(hotList)) {
                             mBoutiqueRecyclerView.setVisibility(View.GONE);
                         } else {
                             mBoutiqueRecyclerView.setVisibility(View.VISIBLE);
-                            mBoutiqueInnerAdapter.refresh(hostList);
+                            mBoutiqueInnerAdapter.refresh(hotList);
                         }
                     }
                 } else {
