@@ -133,10 +133,10 @@ public class AcForumHome extends BaseActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 // The banner is applied before the code check, so it is still loaded when the
                 // server reports an error. An empty banner leaves whatever image is already shown.
-                String banner1 = mUserBean.getBanner();
-                if (!TextUtils.isEmpty(banner1)) {
+                String banner = mUserBean.getBanner();
+                if (!TextUtils.isEmpty(banner)) {
                     Glide.with(AcForumHome.this)
-                            .load("http://forum.example" + banner1)
+                            .load("http://forum.example" + banner)
                             .asBitmap()
                             .error(R.drawable.luntan_top)
                             .into(mImageTop);
