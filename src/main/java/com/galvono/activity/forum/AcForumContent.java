@@ -84,8 +84,8 @@ public class AcForumContent extends BaseActivity {
     private ForumBean.Postlist mDetail;
     private String mPost_id;
     /**
-     * Set to 0 by tapping the reply box and to a reply's id by that reply's button; send() reads
-     * whatever was set last, so the tap order decides where the text goes.
+     * Set to 0 by tapping the reply box and to a reply's id by that reply's button; the send button
+     * passes whatever was set last to reply(), so the tap order decides where the text goes.
      */
     private int parent_id;
 
