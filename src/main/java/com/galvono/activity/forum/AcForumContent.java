@@ -320,7 +320,7 @@ public class AcForumContent extends BaseActivity {
         mTvTitle.setText(mDetail.getTitle());
         mTvLiulan.setText(mDetail.getExamine_num());
         // Two states: liked is a green icon, primary colour and the main background; not liked is
-        // the grey set. The icon is pushed in by 10dp using its left bound.
+        // the grey set.
         if (mDetail.getIs_like().equals("1")) {
             Drawable drawable = getResources().getDrawable(R.drawable.dianzan_green);
             drawable.setBounds(Tools.dp2px(AcForumContent.this, 10), 0, 0, 0);
