@@ -123,8 +123,8 @@ public class AcAddAddressActivity extends BaseActivity {
 		mRlselectCity.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The window is hidden (as the call name says) before the picker opens, so the
-				// picker is not covered.
+				// hideWindow closes the soft keyboard before the picker opens, so the picker is
+				// not covered.
 				hideWindow(mRlselectCity);
 				mPicker.showCityPicker();
 			}
