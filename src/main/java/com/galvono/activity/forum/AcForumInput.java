@@ -312,7 +312,7 @@ public class AcForumInput extends BaseActivity {
         public VoucherAdapter() {
             int dim6 = getResources().getDimensionPixelSize(R.dimen.dim6);
             // Tile size is the screen width minus the two dim34 and two dim6 spacings, split three
-            // ways; for example, (1080 - 2*40 - 2*12) / 3 = 325 px.
+            // ways; for example, at density 2, (1080 - 2*68 - 2*12) / 3 = 306 px.
             mWidth = (getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelSize(R.dimen.dim34) * 2 - dim6 * 2) / 3;
             mHeight = mWidth;
         }
