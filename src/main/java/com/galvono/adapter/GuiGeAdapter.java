@@ -54,8 +54,7 @@ public class GuiGeAdapter extends ArrayAdapter<GuiGeBean.DataBean> {
         } else {
             holder = (ViewHolder) itemView.getTag();
         }
-        // The cast is redundant because ArrayAdapter is already typed to DataBean.
-        final GuiGeBean.DataBean rankBean = (GuiGeBean.DataBean) getItem(position);
+        final GuiGeBean.DataBean rankBean = getItem(position);
         Picasso.with(ctx).load(rankBean.getImg()).error(R.mipmap.error).into(holder.ym_mj);
         holder.tv_fanjuan_shijian.setText( rankBean.getArea());
         // The price text is shown with the yuan-per-year suffix; that same string, suffix
