@@ -192,9 +192,9 @@ public class SmallLzAdapter extends BaseAdapter {
 
                         JSONObject object = JSON.parseObject(str);
 
-                        int intValue = object.getInteger("code");
+                        int code = object.getInteger("code");
                         try {
-                            if (intValue == 200) {
+                            if (code == 200) {
                                 String datas = object.getString("msg");
                                 Toast.makeText(context, datas, Toast.LENGTH_LONG).show();
 
@@ -242,9 +242,9 @@ public class SmallLzAdapter extends BaseAdapter {
 
                         JSONObject object = JSON.parseObject(str);
 
-                        int intValue = object.getInteger("code");
+                        int code = object.getInteger("code");
                         try {
-                            if (intValue == 200) {
+                            if (code == 200) {
                                 String datas = object.getString("msg");
                                 Toast.makeText(context, datas, Toast.LENGTH_LONG).show();
 
