@@ -111,8 +111,8 @@ public class Pop_small_adapter extends BaseAdapter {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.ym_jian:
-                        int x = Integer.valueOf(ym_byeNum.getText().toString());
-                        if (x > 0) {
+                        int count = Integer.valueOf(ym_byeNum.getText().toString());
+                        if (count > 0) {
                             EventBus.getDefault().post(new SecendEvent("small", "jian"));
                             goods_id = String.valueOf(bean.getGoods_id());
                             if (jud) {
