@@ -112,11 +112,11 @@ public class AddressesAdapter extends BaseAdapter implements android.view.View.O
         // 复用的视图需要更新当前位置
         hodler.bianji.setTag(position);
         hodler.delete.setTag(position);
-        UserAddress list1 = list.get(position);
-        hodler.name.setText(Html.fromHtml("姓名："+"<font color='#4c5861'>"+list1.getTrue_name()+"</font>"));
-        hodler.tel.setText("电话："+list1.getMob_phone());
-        hodler.add.setText(Html.fromHtml("所在区域："+"<font color='#4c5861'>"+list1.getArea_info()+"</font>"));
-        hodler.detail_address.setText(Html.fromHtml("详细地址："+"<font color='#4c5861'>"+list1.getAddress()+"</font>"));
+        UserAddress address = list.get(position);
+        hodler.name.setText(Html.fromHtml("姓名："+"<font color='#4c5861'>"+address.getTrue_name()+"</font>"));
+        hodler.tel.setText("电话："+address.getMob_phone());
+        hodler.add.setText(Html.fromHtml("所在区域："+"<font color='#4c5861'>"+address.getArea_info()+"</font>"));
+        hodler.detail_address.setText(Html.fromHtml("详细地址："+"<font color='#4c5861'>"+address.getAddress()+"</font>"));
 
         return convertView;
     }
