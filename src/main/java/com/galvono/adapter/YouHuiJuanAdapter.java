@@ -22,8 +22,7 @@ import java.util.Date;
 public class YouHuiJuanAdapter extends ArrayAdapter<YouHuiJuanBean.DatasBean.DirectQuanBean> {
     private Context ctx;
     /**
-     * Stored by setType but never read in the shown code, so changing it has no effect on the
-     * rows.
+     * Stored by setType but never read, so changing it has no effect on the rows.
      */
     private int Type=0;
     private String id1;
