@@ -247,11 +247,8 @@ public class YouHuiJuanBean {
             return overdue_day;
          }
 
-         /**
-          * The parameter name differs from the field, but the value is stored into overdue_day.
-          */
-         public void setOverdue_day(String is_break) {
-           overdue_day = is_break;
+         public void setOverdue_day(String overdue_day) {
+           this.overdue_day = overdue_day;
          }
 
       }
