@@ -11,10 +11,7 @@ public class TongzhiEvent {
         this.flag = flag;
     }
 
-    /**
-     * Returns the flag despite the getter name.
-     */
-    public String getName() {
+    public String getFlag() {
         return flag;
     }
 }
