@@ -173,7 +173,7 @@ public class Pop_middle_adapter extends BaseAdapter {
      */
     @Subscribe
     public void onEventMainThread(JudgeEvent event) {
-        this.jud = event.getImg();
+        this.jud = event.isAllowed();
     }
 
     private void initDate() {

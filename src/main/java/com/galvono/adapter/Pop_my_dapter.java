@@ -161,7 +161,7 @@ public class Pop_my_dapter extends BaseAdapter {
      */
     @Subscribe
     public void onEventMainThread(JudgeEvent event) {
-        this.jud = event.getImg();
+        this.jud = event.isAllowed();
     }
 
     private void initDate() {

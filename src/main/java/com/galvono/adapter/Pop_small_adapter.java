@@ -144,7 +144,7 @@ public class Pop_small_adapter extends BaseAdapter {
     @Subscribe
 
     public void onEventMainThread(JudgeEvent judge) {
-        this.jud = judge.getImg();
+        this.jud = judge.isAllowed();
 
     }
 

@@ -1,16 +1,16 @@
 package com.galvono.bean;
 
 /**
- * Event carrying one boolean, exposed through getImg.
+ * Event carrying one boolean, exposed through isAllowed.
  */
 public class JudgeEvent {
-    private boolean img;
+    private boolean allowed;
 
-    public JudgeEvent(boolean img) {
-        this.img = img;
+    public JudgeEvent(boolean allowed) {
+        this.allowed = allowed;
     }
 
-    public boolean getImg() {
-        return img;
+    public boolean isAllowed() {
+        return allowed;
     }
 }
