@@ -12,8 +12,7 @@ public class GoodsTypeBean implements Serializable
 	private Integer type_id;// 类型id
 	private Integer gc_parent_id;// 父类id
 	/**
-	 * Uncommented in the original list; typed as Integer like the others, so unboxing a null value
-	 * throws.
+	 * Typed as Integer like the others, so unboxing a null value throws.
 	 */
 	private Integer commis_rate;
 	private Integer gc_sort;// 分类排序
