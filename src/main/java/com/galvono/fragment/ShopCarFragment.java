@@ -127,8 +127,8 @@ public class ShopCarFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 if (200 == statusCode) {
-                    JSONObject arr1 = JSON.parseObject(response).getJSONObject("datas");
-                    JSONArray carts = arr1.getJSONArray("cart_list");
+                    JSONObject datas = JSON.parseObject(response).getJSONObject("datas");
+                    JSONArray carts = datas.getJSONArray("cart_list");
                     list_shop = JSON.parseArray(carts.toJSONString(), ShopBean.class);
                     if (list_shop.size() == 0) {
                         adapter = new ShopCarAdapter(getActivity(), list_shop, ll_show);
