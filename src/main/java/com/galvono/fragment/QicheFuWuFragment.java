@@ -85,11 +85,11 @@ public class QicheFuWuFragment extends Fragment implements View.OnClickListener 
                 if (statusCode == 200) {
                     JSON.parseObject(response);
                     if (200 == JSON.parseObject(response).getIntValue("code")) {
-                        JSONObject arr1 = JSON.parseObject(response).getJSONObject("datas");
-                        JSONArray fanquan_list = arr1.getJSONArray("direct_quan");
+                        JSONObject datas = JSON.parseObject(response).getJSONObject("datas");
+                        JSONArray fanquan_list = datas.getJSONArray("direct_quan");
                         list_fanjuan = JSON.parseArray(fanquan_list.toJSONString(), YouHuiJuanBean.DatasBean.DirectQuanBean.class);
                         if (list_fanjuan.size() != 0) {
-                            totalpage = arr1.getString("totalpage");
+                            totalpage = datas.getString("totalpage");
                             if (curpage > Integer.valueOf(totalpage)) {
                                 swipeLayout.setRefreshing(false);
                                 Toast.makeText(context, "没有数据了", Toast.LENGTH_SHORT).show();
