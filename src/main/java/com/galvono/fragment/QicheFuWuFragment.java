@@ -63,7 +63,7 @@ public class QicheFuWuFragment extends Fragment implements View.OnClickListener 
 
     }
 
-    //获取返卷数据
+    //获取优惠卷数据
     private void getData(final int curpage) {
         RequestParams params = new RequestParams();
         params.put("act", "member_mycommissions");
