@@ -62,8 +62,8 @@ public class NearbyFragment extends Fragment{
                 if (statusCode==200) {
                     JSON.parseObject(content);
                     if (200 == JSON.parseObject(content).getIntValue("code")) {
-                        JSONArray object=JSON.parseObject(content).getJSONArray("data");
-                        guigelist= JSON.parseArray(object.toJSONString(), GuiGeBean.DataBean.class);
+                        JSONArray array=JSON.parseObject(content).getJSONArray("data");
+                        guigelist= JSON.parseArray(array.toJSONString(), GuiGeBean.DataBean.class);
                         listAdapter = new GuiGeAdapter(getActivity());
                         listAdapter.addAll(guigelist);
                         listview.setAdapter(listAdapter);
