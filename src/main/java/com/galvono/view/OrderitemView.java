@@ -352,10 +352,10 @@ public class OrderitemView {
     }
 
     private class ItemOnclick implements View.OnClickListener {
-        private OrderBean orderBean1;
+        private OrderBean orderBean;
 
-        public ItemOnclick(OrderBean orderBean1) {
-            this.orderBean1 = orderBean1;
+        public ItemOnclick(OrderBean orderBean) {
+            this.orderBean = orderBean;
         }
 
         @Override
@@ -363,14 +363,14 @@ public class OrderitemView {
             switch (view.getId()) {
                 case R.id.ll_store:
                     Intent intent = new Intent(context, StoreActivity.class);
-                    intent.putExtra("store_id", Integer.parseInt(orderBean1.getStore_id()));
-                    Log.i("111111111111111111 ", orderBean1.getStore_id());
-                    intent.putExtra("store_name", orderBean1.getStore_name());
+                    intent.putExtra("store_id", Integer.parseInt(orderBean.getStore_id()));
+                    Log.i("111111111111111111 ", orderBean.getStore_id());
+                    intent.putExtra("store_name", orderBean.getStore_name());
                     context.startActivity(intent);
                     break;
                 case R.id.iv_iamge:
                     Intent intent2 = new Intent(context, GoodsDetailsActivity.class);
-                    intent2.putExtra("goods_id", String.valueOf(orderBean1.getExtend_order_goods().get(0).getGoods_id()));
+                    intent2.putExtra("goods_id", String.valueOf(orderBean.getExtend_order_goods().get(0).getGoods_id()));
                     context.startActivity(intent2);
                     break;
 
