@@ -35,13 +35,13 @@ public class HomeViewGoods {
 
 		view = LayoutInflater.from(context).inflate(
 				R.layout.z_home_goods_gridview, null);
-		CaseGridView view1 = (CaseGridView) view.findViewById(R.id.m_list_view);
+		CaseGridView gridView = (CaseGridView) view.findViewById(R.id.m_list_view);
 		// A transparent selector hides the default highlight when an item is pressed.
-		view1.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		view1.setOnItemClickListener(listener);
+		gridView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		gridView.setOnItemClickListener(listener);
 		// The item list is passed as-is. getCount calls size() on it, so it must not be null.
 		Adapter adapter = new Adapter(bean.getItem());
-		view1.setAdapter(adapter);
+		gridView.setAdapter(adapter);
 		return view;
 	}
 
