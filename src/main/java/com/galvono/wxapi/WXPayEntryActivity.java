@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -49,9 +50,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		int code = resp.getType();
-		// 5: response type of a WeChat pay request
-		if (code == 5) {
-			if (resp.errCode == 0) {
+		if (code == ConstantsAPI.COMMAND_PAY_BY_WX) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				MyApplication application = (MyApplication) context.getApplicationContext();
 				// The PayFiniActivity screen opens only when the application flag is "1".
 				if (application.getFlag().equals("1")) {
@@ -63,10 +63,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				application.setFlag("0");
 				Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
 
-			} else if (resp.errCode == -1) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
 				((MyApplication) context.getApplicationContext()).setFlag("0");
 				Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
-			} else if (resp.errCode == -2) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				((MyApplication) context.getApplicationContext()).setFlag("0");
 				Toast.makeText(context, "取消支付", Toast.LENGTH_SHORT).show();
 			}
