@@ -173,10 +173,8 @@ public class ImageFactory {
 	 * @return
 	 */
 	public static byte[] compressionImageSize(File file,int baseSize){
-		byte[] fileBytes = null;
 		Bitmap bitmap = compressPixel(file);
-		fileBytes = compressionImageSize(bitmap, baseSize);
-		return fileBytes;
+		return compressionImageSize(bitmap, baseSize);
 	}
 	
 	/***
@@ -186,10 +184,8 @@ public class ImageFactory {
 	 * @return
 	 */
 	public static byte[] mycompressionImageSize(File file,int baseSize){
-		byte[] fileBytes = null;
 		Bitmap bitmap = mycompressPixel(file);
-		fileBytes = compressionImageSize(bitmap, baseSize);
-		return fileBytes;
+		return compressionImageSize(bitmap, baseSize);
 	}
 
 	/**
@@ -261,7 +257,7 @@ public class ImageFactory {
 		p.setDither(true);  
 		p.setFilterBitmap(true);
 		// draw text near the top-left corner of the Canvas
-		canvas.translate((float) (5 * scale), (float) (5 * scale));
+		canvas.translate(5 * scale, 5 * scale);
 		// Width minus 10dp matches the 5dp translate, leaving 5dp on each side.
 		StaticLayout myStaticLayout = new StaticLayout(describe, p, (int)(bitmap.getWidth() - 10 * scale), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
 		myStaticLayout.draw(canvas);
@@ -287,8 +283,7 @@ public class ImageFactory {
 	    float scaleWidht = (float) (w / oldWidth);
 	    float scaleHeight = (float) (h / oldHeight);
 	    matrix.postScale(scaleWidht, scaleHeight);// 使用后乘
-	    Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, oldWidth, oldHeight, matrix, true);
-	    return newBM;
+	    return Bitmap.createBitmap(origin, 0, 0, oldWidth, oldHeight, matrix, true);
 	}
 	
 	/**加载图片
