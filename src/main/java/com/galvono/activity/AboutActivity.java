@@ -19,7 +19,7 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.act_about);
         findViewById(R.id.aboutactivity_back_iv).setOnClickListener(this);
         TextView version = (TextView) findViewById(R.id.aboutactivity_version_tv);
-        version.setText("版本 " + new UpdataAppClass(this).getCurrentVersionCode());
+        version.setText("版本 " + new UpdataAppClass(this).getCurrentVersionName());
     }
 
     @Override

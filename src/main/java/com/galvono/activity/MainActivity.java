@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity
 
 
         UpdataAppClass updataAppClass = new UpdataAppClass(this);
-        updataAppClass.getCurrentVersionCode();//获取当前版本号
+        updataAppClass.getCurrentVersionName();//获取当前版本号
         updataAppClass.getHttpVersionCode("https://api.example/api/users/check_version", false);//获取最新版本号
 
 

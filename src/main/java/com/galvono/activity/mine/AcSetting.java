@@ -58,7 +58,7 @@ public class AcSetting extends BaseActivity {
         mToolbarTitle.setText("设置");
         mUpdataAppClass = new UpdataAppClass(this);
         // The version text comes from the updater class, not from the package manager here.
-        mTvVersionName.setText(mUpdataAppClass.getCurrentVersionCode());
+        mTvVersionName.setText(mUpdataAppClass.getCurrentVersionName());
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

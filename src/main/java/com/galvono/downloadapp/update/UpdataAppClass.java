@@ -33,7 +33,7 @@ public class UpdataAppClass {
     }
 
     /** the installed version's name, e.g. 1.0 */
-    public String getCurrentVersionCode() {
+    public String getCurrentVersionName() {
         return info.versionName;
     }
 
