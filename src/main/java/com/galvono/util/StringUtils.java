@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class StringUtils {
     /** a timestamp in seconds as date and time */
-    public static String setTime(String seconds) {
+    public static String formatTime(String seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(seconds) * 1000));
     }
 }

@@ -90,7 +90,7 @@ public class OrderitemView {
                 .into(iv_iamge);
         tv_number.setText("x" + bean.getExtend_order_goods().get(0).getGoods_num());
         tv_introducer.setText(bean.getExtend_order_goods().get(0).getGoods_name());
-        tv_time.setText("下单时间：" + StringUtils.setTime(bean.getAdd_time()));
+        tv_time.setText("下单时间：" + StringUtils.formatTime(bean.getAdd_time()));
         tv_price.setText("￥" + bean.getExtend_order_goods().get(0).getGoods_price());
         tv_all.setText(
                 "共" + bean.getExtend_order_goods().get(0).getGoods_num() + "件商品，合计：￥" + bean.getOrder_amount() +
