@@ -34,7 +34,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         try {
             // Loads the stored user into MyApplication.user. Any exception is only printed, so the
             // user field keeps whatever it held before.
-            MyApplication.user = db.getUsers();
+            MyApplication.user = db.getUser();
             
         } catch (Exception e) {
             e.printStackTrace();

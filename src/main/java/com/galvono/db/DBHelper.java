@@ -38,7 +38,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /** the stored user, or null when nobody is logged in */
-    public User getUsers() {
+    public User getUser() {
         try (Cursor c = getReadableDatabase().query("localuser", new String[]{"userid", "username", "key"},
                 null, null, null, null, null)) {
             return c.moveToFirst() ? new User(c.getString(0), c.getString(1), c.getString(2)) : null;

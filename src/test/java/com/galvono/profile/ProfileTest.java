@@ -286,7 +286,7 @@ public class ProfileTest {
     public void logOutTellsTheServerClearsBothLoginsAndTheNextStartHasNobody() {
         TestSupport.logIn();
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication(), "syh.db");
-        assertNotNull(db.getUsers());
+        assertNotNull(db.getUser());
         AcSetting setting = settings();
         setting.findViewById(R.id.tv_exit).performClick();
         await(setting::isFinishing);
@@ -294,7 +294,7 @@ public class ProfileTest {
         assertNull(demo.key);
         assertNull(MyApplication.getUserInfo());
         assertNull(MyApplication.getLoginUser());
-        assertNull(db.getUsers());
+        assertNull(db.getUser());
         assertNull(SpUtil.getEntityPreferences());
 
         MyApplication.app.onCreate();   // a new start: the app and its splash restore what was stored
@@ -313,7 +313,7 @@ public class ProfileTest {
         assertEquals(setting.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertNull(MyApplication.getUserInfo());
-        assertNull(new DBHelper(setting, "syh.db").getUsers());
+        assertNull(new DBHelper(setting, "syh.db").getUser());
         assertEquals(key, demo.key);
     }
 

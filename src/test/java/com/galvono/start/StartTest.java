@@ -218,7 +218,7 @@ public class StartTest {
         assertEquals(1, MyApplication.getUserInfo().getUser_id());
         assertEquals(1, SpUtil.getEntityPreferences().getUser_id());
         assertEquals(key, MyApplication.user.getKey());
-        assertEquals(key, new DBHelper(login, "syh.db").getUsers().getKey());
+        assertEquals(key, new DBHelper(login, "syh.db").getUser().getKey());
         assertEquals(MainActivity.class.getName(), next(login));
     }
 
