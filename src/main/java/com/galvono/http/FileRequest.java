@@ -141,9 +141,9 @@ public class FileRequest extends HttpRequest {
      * Always sends the bitmap as "file.jpg" under the part "file", whatever format the bitmap came
      * from.
      */
-    public void uploadFile(String url,Bitmap path,HashMap<String, String> params , ProgressListener progressListener){
+    public void uploadFile(String url,Bitmap bitmap,HashMap<String, String> params , ProgressListener progressListener){
         String key = "file";
-        byte[] mData = ImageFactory.compressionImageSize(path, 500);
+        byte[] mData = ImageFactory.compressionImageSize(bitmap, 500);
 
         final RequestBody requestBody;
 
