@@ -183,14 +183,14 @@ public class FileRequest extends HttpRequest {
                                 String body = response.body().string();
                                 // A response body can be read only once, so the text is wrapped in
                                 // fresh bodies, one for logging and one for parsing.
-                                Response response2 = response.newBuilder()
+                                Response logCopy = response.newBuilder()
                                         .body(ResponseBody.create(contentType, body))
                                         .build();
-                                Logger.json(response2.body().string());
-                                Response response1 = response.newBuilder()
+                                Logger.json(logCopy.body().string());
+                                Response parseCopy = response.newBuilder()
                                         .body(ResponseBody.create(contentType, body))
                                         .build();
-                                BaseBean mContent = mGson.fromJson(response1.body().string(), BaseBean.class);
+                                BaseBean mContent = mGson.fromJson(parseCopy.body().string(), BaseBean.class);
                                 // An empty body parses to null and is reported as a data error.
                                 if (mContent == null)
                                     mContent = new BaseBean(-1, dataError);

@@ -139,14 +139,14 @@ public class GsonRequest extends HttpRequest {
                         Log.e("body:",body);
                         // The body can be consumed once, so each read gets a fresh copy built from
                         // the same text.
-                        Response response3 = response.newBuilder()
+                        Response logCopy = response.newBuilder()
                                 .body(ResponseBody.create(contentType, body))
                                 .build();
-                        Logger.json(response3.body().string());
-                        Response response2 = response.newBuilder()
+                        Logger.json(logCopy.body().string());
+                        Response parseCopy = response.newBuilder()
                                 .body(ResponseBody.create(contentType, body))
                                 .build();
-                        BaseBean result = mGson.fromJson(response2.body().string(), BaseBean.class);
+                        BaseBean result = mGson.fromJson(parseCopy.body().string(), BaseBean.class);
                         // An empty body yields a default BaseBean instead of null, so callers
                         // always receive an object.
                         if (result == null)
