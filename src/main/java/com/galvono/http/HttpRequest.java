@@ -82,10 +82,10 @@ public abstract class HttpRequest {
             // the exception is caught and only logged.
             Field f1 = FormEncodingBuilder.class.getDeclaredField("content");
             f1.setAccessible(true);
-            Buffer notes = (Buffer) f1.get(encodingBuilder);
+            Buffer content = (Buffer) f1.get(encodingBuilder);
             // readString drains the buffer, so this must run after the request body has been
             // built.
-            Log.e("URL",url+"&" + notes.readString(Charset.forName("UTF-8")));
+            Log.e("URL",url+"&" + content.readString(Charset.forName("UTF-8")));
         }catch (Exception e){
             e.printStackTrace();
         }
